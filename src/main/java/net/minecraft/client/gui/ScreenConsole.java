@@ -242,13 +242,13 @@ public class ScreenConsole extends Screen {
 			String @NotNull [] split = text.split("\n", -1);
 			// Width of the two-character prompt, "> " or "  ", which shifts the cursor right of
 			// the prompt.
-			int lengths = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble("  "));
+			int lengths = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(Fonts.MONOSPACE, "  "));
 			int[] cursorPos = getCursor();
 			int cursorX;
 			if (cursorPos[0] == split[cursorPos[1]].length()) {
-				cursorX = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(split[cursorPos[1]]));
+				cursorX = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(Fonts.MONOSPACE, split[cursorPos[1]]));
 			} else {
-				cursorX = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(split[cursorPos[1]].substring(0, cursorPos[0])));
+				cursorX = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(Fonts.MONOSPACE, split[cursorPos[1]].substring(0, cursorPos[0])));
 			}
 			// The cursor toggles every 6 ticks between a block and an underscore. Under the block,
 			// the character is redrawn in black to stay readable.
@@ -272,7 +272,7 @@ public class ScreenConsole extends Screen {
 			}
 		}
 		public void click(int mx, int my) {
-			int oneChar = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(" "));
+			int oneChar = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(Fonts.MONOSPACE, " "));
 			// Drops the two prompt columns before converting x to a column. Each line before the
 			// clicked one adds its length plus one for its newline.
 			int cx = (mx - (oneChar * 2)) / oneChar;
@@ -542,7 +542,7 @@ public class ScreenConsole extends Screen {
 		int inputRendererHeight = inputRenderer.getHeightLines() * 12;
 		if (buttonNum == 0 && mouseOverGrabbyRegion(mx, my)) {
 			dragging = true;
-		} else if (buttonNum == 0 && mx >= 4 && my >= this.getMaxY() - 4 - inputRendererHeight && my <= this.getMaxY() - 4) {
+		} else if (buttonNum == 0 && mx >= 4 && my >= this.getMaxY() - 4 - inputRendererHeight && my < this.getMaxY() - 4) {
 			inputRenderer.click(mx - 4, my - (this.getMaxY() - 4 - inputRendererHeight));
 		} else if (my > this.getMaxY()) {
 			mc.displayScreen(parentScreen);

@@ -214,8 +214,8 @@ public class ScreenSoundTest extends Screen {
     public void playEntry() {
         if(currentEntry == null) return;
         // The source name "debug" is the one stopSound stops. The sound plays at the origin with
-        // volume and pitch fixed at 1.0.
-        this.mc.sndManager.playSoundWithIdAtPos(this.currentEntry.getRandomEntry(), SoundCategory.ENTITY_SOUNDS, 0, 0, 0, 1.0F, 1.0F, "debug");
+        // the volume and pitch typed in the fields.
+        this.mc.sndManager.playSoundWithIdAtPos(this.currentEntry.getRandomEntry(), SoundCategory.ENTITY_SOUNDS, 0, 0, 0, this.volume, this.pitch, "debug");
     }
 
     public void stopSound() {

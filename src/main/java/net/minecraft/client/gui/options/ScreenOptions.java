@@ -441,7 +441,7 @@ public class ScreenOptions extends Screen {
 
 		// Content that fits shows no bar. An empty page gives an infinite ratio and also returns
 		// here.
-		if (scrollBarHeightPercent > 1.0F)
+		if (scrollBarHeightPercent >= 1.0F)
 			return;
 
 		int scrollBarX = this.width - 6;
@@ -503,7 +503,7 @@ public class ScreenOptions extends Screen {
 		float totalPagesListHeight = this.getTotalPagesListHeight();
 		float scrollBarHeightPercent = this.pagesListScrollRegionHeight / totalPagesListHeight;
 
-		if (scrollBarHeightPercent > 1.0F)
+		if (scrollBarHeightPercent >= 1.0F)
 			return;
 
 		int scrollBarX = this.pagesListWidth - 6;

@@ -376,11 +376,11 @@ public class ScreenPaged extends Screen {
 
     protected void drawRightPanelScrollBar(int mouseX, int mouseY) {
         final float totalPageHeight = getTotalRightPanelHeight();
-        // Visible-to-total ratio. Above 1 everything fits and no bar is drawn. An empty page
+        // Visible-to-total ratio. From 1 up everything fits and no bar is drawn. An empty page
         // divides by zero, gives Infinity and also returns.
         final float scrollBarHeightPercent = this.rightScrollRegionHeight / totalPageHeight;
 
-        if (scrollBarHeightPercent > 1.0f) {
+        if (scrollBarHeightPercent >= 1.0f) {
             return;
         }
 
@@ -431,7 +431,7 @@ public class ScreenPaged extends Screen {
         final float totalPagesListHeight = getTotalLeftPanelHeight();
         final float scrollBarHeightPercent = this.leftScrollRegionHeight / totalPagesListHeight;
 
-        if (scrollBarHeightPercent > 1.0f) {
+        if (scrollBarHeightPercent >= 1.0f) {
             return;
         }
 

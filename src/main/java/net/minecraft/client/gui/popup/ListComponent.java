@@ -80,7 +80,7 @@ public class ListComponent extends InteractivePopupComponent<Integer> {
         // Now let's do some math to make sure the scroll is appropriate for this list
         float ratio = (float) (getScrollableHeight() + this.height) / getScrollableHeight();
         // first figure out the amount that we'd have to scroll if there were no beginning/end to the list
-        float sc = (float) selectedItem / (this.buttons.length - 4) * ratio;
+        float sc = (float) selectedItem / Math.max(this.buttons.length - 4, 1) * ratio;
         // now subtract the visible height's share of the list so the selected element isn't pinned to the top
         sc -= (float) this.height / getScrollableHeight();
 

@@ -4,7 +4,7 @@
  * selected entry. The constructor gets the manager, starts a ServerListenerThread and builds the
  * pages, and init lays out the buttons for the current page. Entries in serverManager.idToEntryMap
  * are read and written only while idToEntryLock is held: refresh marks them dirty, and tick turns
- * queued icon data into textures. Leaving by cancel or join calls freeResources, and removed saves
+ * queued icon data into textures. Leaving by cancel, Esc or join calls freeResources, and removed saves
  * the manager.
  */
 package net.minecraft.client.gui.server;
@@ -113,7 +113,8 @@ public class ScreenSelectServer extends ScreenPaged {
 	protected float panelHeight = 100000;
 
 	public ScreenSelectServer(@Nullable Screen parent) {
-		super(parent, CREATE_WORLD_PAGES, PAGE_FAVORITES, "gui.select_server.label.title");
+		super(parent, CREATE_WORLD_PAGES, PAGE_FAVORITES, "gui.select_server.label.title",
+			new String[]{"gui.select_server.button.cancel", "gui.select_server.button.refresh", "gui.select_server.button.add_server"});
 
 		// The manager must exist before the listener thread is created with this screen and before
 		// refreshPages reads its lists.
@@ -224,15 +225,15 @@ public class ScreenSelectServer extends ScreenPaged {
 					// Status 1 is Save: the button group maps Cancel to 0 and Save to 1, Enter
 					// closes with 1, and Esc or clicking outside closes with 0.
 					if (statusCode == 1) {
-						String name = results.get("name");
+						String name = (String) results.get("name");
 						// An empty name is stored as null, so getName falls back instead of
 						// showing a blank override.
 						if (name.isEmpty()) name = null;
 						// A new entry gets a random UUID and is added both as a known entry and as
 						// a favorite before the pages are rebuilt.
-						ServerEntry entry = new ServerEntry(UUID.randomUUID(), results.get("ip"));
+						ServerEntry entry = new ServerEntry(UUID.randomUUID(), (String) results.get("ip"));
 						entry.overrideName = name;
-						entry.showIp = results.get("showIp");
+						entry.showIp = (Boolean) results.get("showIp");
 						entry.dirty = true;
 						entry.requestIcon = true;
 						serverManager.addEntry(entry);
@@ -258,14 +259,14 @@ public class ScreenSelectServer extends ScreenPaged {
 				.closeOnClickOut(0)
 				.withOnCloseListener((statusCode, results) -> {
 					if (statusCode == 1) {
-						String name = results.get("name");
+						String name = (String) results.get("name");
 						if (name.isEmpty()) name = null;
 						entry.overrideName = name;
-						entry.address = results.get("ip");
+						entry.address = (String) results.get("ip");
 						// Cleared because the address text may have changed, so any earlier
 						// resolution no longer matches it.
 						entry.addressResolved = null;
-						entry.showIp = results.get("showIp");
+						entry.showIp = (Boolean) results.get("showIp");
 						entry.dirty = true;
 						entry.requestIcon = true;
 						refreshPages();
@@ -341,7 +342,17 @@ public class ScreenSelectServer extends ScreenPaged {
 	}
 
 	@Override
+	public void keyPressed(char eventCharacter, int eventKey, int mx, int my) {
+		super.keyPressed(eventCharacter, eventKey, mx, my);
+		// Esc leaves for the parent like Cancel, so it frees the resources too.
+		if (eventKey == org.lwjgl.input.Keyboard.KEY_ESCAPE) {
+			freeResources();
+		}
+	}
+
+	@Override
 	public void tick() {
+		super.tick();
 		// Turns icon data queued by other code into TextureBuffered objects on this thread.
 		// Clearing queuedIcon makes sure each queued icon is converted only once.
 		serverManager.idToEntryLock.lock();

@@ -115,7 +115,7 @@ public abstract class MobRendererBiped<T extends Mob> extends MobRenderer<T> {
 			easedProgress *= easedProgress;
 			easedProgress = 1.0F - easedProgress;
 			double easedSine = Math.sin(easedProgress * Math.PI);
-			double swingOffset = Math.sin(swingProgress * Math.PI) * -(Math.toRadians(headPitch) - 0.699999988079071) * 0.75;
+			double swingOffset = Math.sin(swingProgress * Math.PI) * -(headPitch - 0.699999988079071) * 0.75;
 			leftArm.rotX -= easedSine * 1.2 + swingOffset;
 			leftArm.rotY += torso.rotY * 2.0;
 			leftArm.rotZ = Math.sin(swingProgress * Math.PI) * 0.4000000059604645;
@@ -127,7 +127,7 @@ public abstract class MobRendererBiped<T extends Mob> extends MobRenderer<T> {
 			easedProgress *= easedProgress;
 			easedProgress = 1.0F - easedProgress;
 			double easedSine = Math.sin(easedProgress * Math.PI);
-			double swingOffset = Math.sin(swingProgress * Math.PI) * -(Math.toRadians(headPitch) - 0.699999988079071) * 0.75;
+			double swingOffset = Math.sin(swingProgress * Math.PI) * -(headPitch - 0.699999988079071) * 0.75;
 			rightArm.rotX -= easedSine * 1.2 + swingOffset;
 			rightArm.rotY += torso.rotY * 2.0;
 			rightArm.rotZ = Math.sin(swingProgress * Math.PI) * -0.4000000059604645;

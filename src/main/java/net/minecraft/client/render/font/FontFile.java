@@ -39,9 +39,9 @@ public class FontFile implements Font {
 
         // Maps each char to its index in ALLOWED_CHARACTERS, or -1 when it is not allowed.
         // Blacklisted punctuation is forced to -1.
-        ALLOWED_CHARACTER_INDICES = new int[65535];
+        ALLOWED_CHARACTER_INDICES = new int[65536];
 
-        for (char c = 0; c < ALLOWED_CHARACTER_INDICES.length; c++)
+        for (int c = 0; c < ALLOWED_CHARACTER_INDICES.length; c++)
             ALLOWED_CHARACTER_INDICES[c] = ChatAllowedCharacters.ALLOWED_CHARACTERS.indexOf(c);
 
         for (Character c : DEFAULT_BLACKLIST)

@@ -697,6 +697,7 @@ public class GLRenderer {
 
         instance.projectionMatrixStack.popMatrix();
         instance.viewMatrixStack.popMatrix();
+        instance.viewProjMatDirty = true;
         instance.modelMatrixStack.popMatrix();
         instance.textureMatrixStack.popMatrix();
 

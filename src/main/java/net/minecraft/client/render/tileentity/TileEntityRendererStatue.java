@@ -10,6 +10,7 @@ import net.minecraft.client.render.renderer.BlendFactor;
 import net.minecraft.client.render.renderer.GLRenderer;
 import net.minecraft.client.render.renderer.State;
 import net.minecraft.client.render.tessellator.TessellatorGeneral;
+import net.minecraft.client.render.texture.Texture;
 import net.minecraft.core.Global;
 import net.minecraft.core.block.Block;
 import net.minecraft.core.block.Blocks;
@@ -217,7 +218,7 @@ public class TileEntityRendererStatue extends TileEntityRenderer<TileEntityStatu
         GLRenderer.enableState(State.BLEND);
         GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
         TextureManager textureManager = this.renderDispatcher.textureManager;
-        int texture = textureManager.loadTexture("/assets/minecraft/textures/misc/shadow.png");
+        Texture texture = textureManager.loadTexture("/assets/minecraft/textures/misc/shadow.png");
         textureManager.bindTexture(texture);
         float shadowSize = 0.5F;
         float shadowOffs = 0.4F;

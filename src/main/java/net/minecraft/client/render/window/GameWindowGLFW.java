@@ -187,7 +187,6 @@ public class GameWindowGLFW implements GameWindow {
                 ByteBuffer icon = GameWindowGLFW.getImageBuffer("/icon/" + res + ".png");
                 if (icon == null) {
                     LOGGER.error("Icon at resolution '{}' is null! Skipping icons!", res);
-                    gb.close();
                     iconsLoaded = false;
                     break;
                 }

@@ -192,20 +192,20 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
      */
     @Override
     public void renderPreview(Gui gui, Layout layout, int xSizeScreen, int ySizeScreen) {
-        int x = getLayout().getComponentX(this, xSizeScreen);
-        int y = getLayout().getComponentY(this, ySizeScreen);
+        int x = layout.getComponentX(this, xSizeScreen);
+        int y = layout.getComponentY(this, ySizeScreen);
 
         boolean rightAligned = false;
 
         if(layout instanceof LayoutAbsolute) {
-            LayoutAbsolute l = (LayoutAbsolute) getLayout();
+            LayoutAbsolute l = (LayoutAbsolute) layout;
             ComponentAnchor anchor = l.getAnchor();
 
             if(anchor == ComponentAnchor.TOP_RIGHT || anchor == ComponentAnchor.CENTER_RIGHT || anchor == ComponentAnchor.BOTTOM_RIGHT) {
                 rightAligned = true;
             }
         }else if(layout instanceof LayoutSnap) {
-            LayoutSnap l = (LayoutSnap) getLayout();
+            LayoutSnap l = (LayoutSnap) layout;
             ComponentAnchor anchor = l.getAnchor();
 
             if(anchor == ComponentAnchor.TOP_RIGHT || anchor == ComponentAnchor.CENTER_RIGHT || anchor == ComponentAnchor.BOTTOM_RIGHT) {

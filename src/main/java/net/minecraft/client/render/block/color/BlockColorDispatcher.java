@@ -42,13 +42,13 @@ public final class BlockColorDispatcher extends Dispatcher<Block<?>, BlockColor>
         addDispatch(Blocks.FLUID_WATER_STILL, new BlockColorWater(Colorizers.water));
         addDispatch(Blocks.FLUID_WATER_FLOWING, new BlockColorWater(Colorizers.water));
         addDispatch(Blocks.GRASS, new BlockColorCustom(Colorizers.grass));
-        addDispatch(Blocks.LAYER_LEAVES_OAK, new BlockColorCustom(Colorizers.oak));
+        addDispatch(Blocks.LAYER_LEAVES_OAK, new BlockColorLeavesOak(Colorizers.oak));
         addDispatch(Blocks.LEAVES_BIRCH, new BlockColorCustom(Colorizers.birch));
         addDispatch(Blocks.LEAVES_CHERRY, new BlockColorCustom(Colorizers.cherry));
         addDispatch(Blocks.LEAVES_CHERRY_FLOWERING, new BlockColorCustom(Colorizers.cherry));
         addDispatch(Blocks.LEAVES_EUCALYPTUS, new BlockColorCustom(Colorizers.eucalyptus));
         addDispatch(Blocks.LEAVES_CACAO, new BlockColorCustom(Colorizers.cacao));
-        addDispatch(Blocks.LEAVES_OAK, new BlockColorCustom(Colorizers.oak));
+        addDispatch(Blocks.LEAVES_OAK, new BlockColorLeavesOak(Colorizers.oak));
         addDispatch(Blocks.LEAVES_PINE, new BlockColorCustom(Colorizers.pine));
         addDispatch(Blocks.LEAVES_SHRUB, new BlockColorCustom(Colorizers.shrub));
         addDispatch(Blocks.LEAVES_THORN, new BlockColorCustom(Colorizers.thorn));
@@ -58,8 +58,8 @@ public final class BlockColorDispatcher extends Dispatcher<Block<?>, BlockColor>
         addDispatch(Blocks.MOSS_LIMESTONE, new BlockColorCustom(Colorizers.grass));
         addDispatch(Blocks.MOSS_GRANITE, new BlockColorCustom(Colorizers.grass));
         addDispatch(Blocks.WIRE_REDSTONE, new BlockColorWireRedstone());
-        addDispatch(Blocks.TALLGRASS, new BlockColorCustom(Colorizers.grass));
-        addDispatch(Blocks.TALLGRASS_FERN, new BlockColorCustom(Colorizers.grass));
+        addDispatch(Blocks.TALLGRASS, new BlockColorTallGrass(Colorizers.grass));
+        addDispatch(Blocks.TALLGRASS_FERN, new BlockColorTallGrass(Colorizers.grass));
     }
 
     @Override

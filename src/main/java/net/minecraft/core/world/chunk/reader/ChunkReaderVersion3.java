@@ -219,6 +219,11 @@ public class ChunkReaderVersion3 extends ChunkReader {
 		if (ticksTag == null) return null;
 		
 		@NotNull final Int2ObjectMap<NextTickListEntry> entries = new Int2ObjectArrayMap<>();
+		for (Tag<?> entryTag : ticksTag) {
+			final CompoundTag tickTag = (CompoundTag) entryTag;
+			entries.put(entries.size(), new NextTickListEntry(tickTag.getInteger("x"), tickTag.getInteger("y"), tickTag.getInteger("z"), tickTag.getInteger("id"))
+				.setScheduledTime(tickTag.getLong("t")));
+		}
 		
 		return entries;
 	}

@@ -221,7 +221,6 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 			int randPosZ = randZ + rand.nextInt(16) + 8;
 			@NotNull WorldFeature feature = theBiome.getTreeFeature(rand);
 			feature.init(1.0D, 1.0D, 1.0D);
-			feature = theBiome.getTreeFeature(rand);
 			// Trees start at the column's height value rather than a random y.
 			feature.place(this.world, rand, randPosX, this.world.getHeightValue(randPosX, randPosZ), randPosZ);
 		}

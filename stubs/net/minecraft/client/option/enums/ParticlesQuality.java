@@ -1,0 +1,6 @@
+// Engine stand-in: how many particles are spawned.
+package net.minecraft.client.option.enums;
+
+public enum ParticlesQuality {
+	ALL, REDUCED, NONE
+}

@@ -1,0 +1,19 @@
+// Engine stand-in: iron ore.
+package net.minecraft.core.block;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.item.ItemStack;
+import net.minecraft.core.item.Items;
+
+import org.jetbrains.annotations.NotNull;
+
+public class BlockLogicOreIron extends BlockLogicOre {
+	/** The ore block to place in place of each host rock (filled by Blocks). */
+	public static final Map<Block<?>, Block<?>> variantMap = new HashMap<>();
+
+	public BlockLogicOreIron(@NotNull Block<?> block) {
+		super(block, () -> new ItemStack(Items.ORE_RAW_IRON), 0);
+	}
+}

@@ -1,0 +1,30 @@
+// Engine stand-in: the head of an extended piston.
+package net.minecraft.core.block.piston;
+
+import net.minecraft.core.block.Block;
+import net.minecraft.core.block.BlockLogicVeryRotatable;
+import net.minecraft.core.block.entity.TileEntity;
+import net.minecraft.core.block.material.Materials;
+import net.minecraft.core.enums.EnumDropCause;
+import net.minecraft.core.item.ItemStack;
+import net.minecraft.core.world.World;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class BlockLogicPistonHead extends BlockLogicVeryRotatable {
+	public BlockLogicPistonHead(@NotNull Block<?> block) {
+		super(block, Materials.PISTON);
+		block.withLightBlock(0);
+	}
+
+	@Override
+	public boolean isSolidRender() {
+		return false;
+	}
+
+	@Override
+	public @NotNull ItemStack @Nullable [] getBreakResult(@NotNull World world, @NotNull EnumDropCause dropCause, int data, @Nullable TileEntity tileEntity) {
+		return null;
+	}
+}
