@@ -110,7 +110,7 @@ public class Minecraft {
 	public boolean fullbright;
 	public float hotbarSwapAnimationProgress;
 	public String lingDebugFPS = "";
-	private volatile boolean running = true;
+	volatile boolean running = true;
 
 	public Minecraft(File gameDir, Session session) {
 		theMinecraft = this;
@@ -204,7 +204,7 @@ public class Minecraft {
 	}
 
 	/** One frame: the ticks that are due, then the drawing, then the window's events and buffer swap. */
-	private void runGameLoop() {
+	void runGameLoop() {
 		if (this.gameWindow.wasResized()) this.resize();
 		this.timer.updateTimer();
 		for (int i = 0; i < this.timer.elapsedTicks && this.running; i++) {
@@ -274,7 +274,7 @@ public class Minecraft {
 
 	// ---- ticks and input
 
-	private void runTick() {
+	void runTick() {
 		this.ticksRan++;
 		while (Mouse.next()) {
 			if (this.currentScreen != null) this.screenMouseEvent();
