@@ -56,6 +56,7 @@ import net.minecraft.core.entity.SkinVariantList;
 import net.minecraft.core.enums.EnumOS;
 import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.util.debug.Debug;
+import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.Time;
 import net.minecraft.core.util.phys.HitResult;
 import net.minecraft.core.world.World;
@@ -378,6 +379,11 @@ public class Minecraft {
 			if (stack != null) this.thePlayer.dropPlayerItem(this.thePlayer.inventory.removeItem(slot, ctrl ? stack.stackSize : 1));
 		} else if (GameSettings.KEY_DEBUG_SCREEN.isKeyOrMouse(key, button)) {
 			GameSettings.SHOW_DEBUG_SCREEN.toggle();
+		} else if (GameSettings.KEY_ROTATION_LOCK.isKeyOrMouse(key, button)) {
+			// Locks the placement direction to the one looked at; pressed again, frees it.
+			boolean locked = this.thePlayer.rotationLock != null && this.thePlayer.rotationLock != Direction.NONE;
+			this.thePlayer.rotationLock = locked ? null : Direction.getDirection(this.thePlayer);
+			this.thePlayer.rotationLockHorizontal = locked ? null : Direction.getHorizontalDirection(this.thePlayer.yRot);
 		} else if (GameSettings.KEY_FRAME_TIMES.isKeyOrMouse(key, button)) {
 			GameSettings.SHOW_FRAME_TIMES.toggle();
 			if (GameSettings.SHOW_FRAME_TIMES.value) DebugRender.onDebugMenuOpened();

@@ -129,6 +129,7 @@ public class GameSettings {
 	public static final KeyBinding KEY_DEBUG_SCREEN = add(new KeyBinding("debug_screen", Keyboard.KEY_F3));
 	public static final KeyBinding KEY_FRAME_TIMES = add(new KeyBinding("frame_times", Keyboard.KEY_F4));
 	public static final KeyBinding KEY_LOAD_CHUNKS_QUICKLY = add(new KeyBinding("load_chunks_quickly", Keyboard.KEY_F6));
+	public static final KeyBinding KEY_ROTATION_LOCK = add(new KeyBinding("rotation_lock", Keyboard.KEY_L));
 	public static final KeyBinding KEY_HOT_BAR_SLOT_1 = add(new KeyBinding("hotbar_1", Keyboard.KEY_1));
 	public static final KeyBinding KEY_HOT_BAR_SLOT_2 = add(new KeyBinding("hotbar_2", Keyboard.KEY_2));
 	public static final KeyBinding KEY_HOT_BAR_SLOT_3 = add(new KeyBinding("hotbar_3", Keyboard.KEY_3));

@@ -6,15 +6,19 @@ import com.mojang.logging.LogUtils;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.ClientSkinVariantList;
 import net.minecraft.client.render.texture.Texture;
+import net.minecraft.core.entity.SkinVariantList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -85,6 +89,10 @@ public class TextureManager {
 	 * shows at once; an image that is gone becomes blank, one that appeared replaces its placeholder.
 	 */
 	public void refreshTexturesAndDisplayErrors() {
+		// The mob skin variant files are read again from the packs now in use; what fails is logged.
+		List<Throwable> errors = new ArrayList<>();
+		if (SkinVariantList.instance instanceof ClientSkinVariantList variants) variants.refresh(errors);
+		for (Throwable error : errors) LOGGER.error("Could not reload a resource", error);
 		this.missing.clear();
 		Map<String, Texture> all = new HashMap<>(this.placeholders);
 		all.putAll(this.loaded);

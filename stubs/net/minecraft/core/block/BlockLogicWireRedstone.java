@@ -32,22 +32,16 @@ public class BlockLogicWireRedstone extends BlockLogic {
 
 	private static final Direction[] HORIZONTAL = { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST };
 
-	private static Side sideOf(Direction dir) {
-		return Side.getSideById(BlockLogicVeryRotatable.directionToMeta(dir));
-	}
-
 	private int wirePower(World world, TilePosc pos) {
 		return world.getBlockType(pos) == block ? world.getBlockData(pos) : 0;
 	}
 
-	/** Takes 15 from a neighbour emitting a signal toward this wire, else the strongest neighbouring wire less one. */
+	/** Takes 15 from a signal reaching it (not from wire), else the strongest neighbouring wire less one. */
 	private void updatePower(World world, TilePosc tilePos) {
 		int power = 0;
 		TilePos q = new TilePos();
 		for (Direction dir : Direction.directions) {
-			TilePos n = tilePos.add(dir, q);
-			Block<?> b = world.getBlockType(n);
-			if (b != block && b != Blocks.AIR && b.isSignalSource() && b.getLogic().isEmittingSignal(world, n, sideOf(dir))) {
+			if (world.getBlockType(tilePos.add(dir, q)) != block && world.isSignalFrom(tilePos, dir)) {
 				power = 15;
 				break;
 			}

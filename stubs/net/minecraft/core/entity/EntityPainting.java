@@ -3,6 +3,8 @@ package net.minecraft.core.entity;
 
 import com.mojang.nbt.tags.CompoundTag;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.entity.player.Player;
 import net.minecraft.core.enums.ArtType;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.world.World;
@@ -19,6 +21,15 @@ public class EntityPainting extends Entity {
 	@Override
 	public boolean isSelectable() {
 		return !this.removed;
+	}
+
+	/** A player's use shows the next motif, which becomes that player's choice for paintings (the controller tells a server). */
+	@Override
+	public boolean interact(Player player) {
+		this.art = ArtType.values()[(this.art.ordinal() + 1) % ArtType.values().length];
+		Minecraft mc = Minecraft.getMinecraft();
+		if (mc != null && player == mc.thePlayer) mc.playerController.setPaintingType(this.art);
+		return true;
 	}
 
 	@Override

@@ -37,6 +37,7 @@ import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.player.gamemode.Gamemode;
 import net.minecraft.core.player.gamemode.Gamemodes;
 import net.minecraft.core.sound.SoundCategory;
+import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.util.phys.HitResult;
 import net.minecraft.core.world.biome.Biome;
@@ -727,6 +728,26 @@ public class World implements WorldSource {
 
 	public int getLightmapCoord(int x, int y, int z, int minBlockLight) {
 		return (getSkyLight(x, y, z) & 15) << 4 | Math.max(getBlockLight(x, y, z), minBlockLight) & 15;
+	}
+
+	// ---- redstone (the side handed to a block is the one from the receiving block toward it)
+
+	/** Whether a signal reaches pos from its neighbour in dir: that block emits toward pos, or is a full block with a direct signal. */
+	public boolean isSignalFrom(TilePosc pos, Direction dir) {
+		TilePos n = pos.add(dir, new TilePos());
+		Block<?> b = getBlockType(n);
+		if (b.isSignalSource()) return b.getLogic().isEmittingSignal(this, n, dir.getSide());
+		return b.solid() && isGettingDirectSignal(n);
+	}
+
+	/** Whether a neighbour gives the block at pos a direct (strong) signal. */
+	public boolean isGettingDirectSignal(TilePosc pos) {
+		TilePos n = new TilePos();
+		for (Direction dir : Direction.directions) {
+			Block<?> b = getBlockType(pos.add(dir, n));
+			if (b.isSignalSource() && b.getLogic().isEmittingDirectSignal(this, n, dir.getSide())) return true;
+		}
+		return false;
 	}
 
 	// ---- scheduled updates

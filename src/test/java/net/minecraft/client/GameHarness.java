@@ -87,4 +87,76 @@ public final class GameHarness {
 		game().currentScreen.keyPressed(c, key, 0, 0);
 		frames(1);
 	}
+
+	/** A key (GLFW number) pressed or released through the window's key callback, as the keyboard sends it. */
+	public static void glfwKey(int glfwKey, boolean down) {
+		long w = game().gameWindow.getHandle();
+		org.lwjgl.glfw.GLFWKeyCallback cb = org.lwjgl.glfw.GLFW.glfwSetKeyCallback(w, null);
+		org.lwjgl.glfw.GLFW.glfwSetKeyCallback(w, cb);
+		cb.invoke(w, glfwKey, 0, down ? org.lwjgl.glfw.GLFW.GLFW_PRESS : org.lwjgl.glfw.GLFW.GLFW_RELEASE, 0);
+	}
+
+	/** A mouse button (0 left, 1 right) pressed or released through the window's mouse button callback. */
+	public static void glfwMouse(int button, boolean down) {
+		long w = game().gameWindow.getHandle();
+		org.lwjgl.glfw.GLFWMouseButtonCallback cb = org.lwjgl.glfw.GLFW.glfwSetMouseButtonCallback(w, null);
+		org.lwjgl.glfw.GLFW.glfwSetMouseButtonCallback(w, cb);
+		cb.invoke(w, button, down ? org.lwjgl.glfw.GLFW.GLFW_PRESS : org.lwjgl.glfw.GLFW.GLFW_RELEASE, 0);
+	}
+
+	/** The cursor moved to x, y (window pixels from the top left) through the window's cursor callback. */
+	public static void glfwCursor(double x, double y) {
+		long w = game().gameWindow.getHandle();
+		org.lwjgl.glfw.GLFWCursorPosCallback cb = org.lwjgl.glfw.GLFW.glfwSetCursorPosCallback(w, null);
+		org.lwjgl.glfw.GLFW.glfwSetCursorPosCallback(w, cb);
+		cb.invoke(w, x, y);
+	}
+
+	/** A cleared 9x9 stone floor at y 100 under the player of the current world, who stands at its centre; returns that floor block. */
+	public static net.minecraft.core.world.pos.TilePos stage() {
+		net.minecraft.core.world.World w = game().currentWorld;
+		net.minecraft.core.entity.player.Player p = mc.thePlayer;
+		int cx = (int) Math.floor(p.x), cz = (int) Math.floor(p.z);
+		for (int x = cx - 4; x <= cx + 4; x++) {
+			for (int z = cz - 4; z <= cz + 4; z++) {
+				for (int y = 100; y < 108; y++) w.setBlockWithNotify(x, y, z, y == 100 ? net.minecraft.core.block.Blocks.STONE.id() : 0);
+			}
+		}
+		p.moveTo(cx + 0.5, 101.0, cz + 0.5, 0.0F, 0.0F);
+		return new net.minecraft.core.world.pos.TilePos(cx, 100, cz);
+	}
+
+	/** Turns the player's eyes to the point (yaw 0 looks along +z, pitch down is positive); the next frame picks what is there. */
+	public static void aim(double x, double y, double z) {
+		net.minecraft.core.entity.player.Player p = game().thePlayer;
+		double dx = x - p.x, dy = y - (p.y + p.getHeadHeight()), dz = z - p.z;
+		float yaw = (float) Math.toDegrees(Math.atan2(-dx, dz)), pitch = (float) Math.toDegrees(Math.atan2(-dy, Math.sqrt(dx * dx + dz * dz)));
+		p.moveTo(p.x, p.y, p.z, yaw, pitch);
+		frames(1);
+	}
+
+	/** A click of the mouse button (0 left, 1 right) in game, as the next tick hands it on. */
+	public static void mouseClick(int button) {
+		glfwMouse(button, true);
+		org.lwjgl.input.Mouse.poll();
+		game().runTick();
+		glfwMouse(button, false);
+		org.lwjgl.input.Mouse.poll();
+		ticks(1);
+	}
+
+	/** The mouse button held down in game for n ticks (the left one breaks what the player looks at), then let go. */
+	public static void mouseHold(int button, int n) {
+		glfwMouse(button, true);
+		org.lwjgl.input.Mouse.poll();
+		ticks(n);
+		glfwMouse(button, false);
+		org.lwjgl.input.Mouse.poll();
+		ticks(1);
+	}
+
+	/** The stack in the player's hand (the current hotbar slot). */
+	public static void hold(net.minecraft.core.item.ItemStack stack) {
+		game().thePlayer.inventory.mainInventory[mc.thePlayer.inventory.getCurrentSlot()] = stack;
+	}
 }

@@ -39,6 +39,7 @@ public class SeverDirectConnectComponent implements PageComponent {
 	@Override
 	public void render(ScreenPaged screen, int x, int y, int width, int mouseX, int mouseY) {
 		Minecraft mc = Minecraft.getMinecraft();
+		init(mc); // a component made by the browser's refreshPages has not been through its page's init
 		mc.font.render(I18n.getInstance().translateKey("gui.select_server.page.direct_connect.title"), x + 2, y + 2).setShadow().setColor(0xA0A0A0).call();
 		this.field.xPosition = x + 2;
 		this.field.yPosition = y + 14;
@@ -51,7 +52,7 @@ public class SeverDirectConnectComponent implements PageComponent {
 
 	@Override
 	public void tick() {
-		this.field.updateCursorCounter();
+		if (this.field != null) this.field.updateCursorCounter();
 	}
 
 	@Override

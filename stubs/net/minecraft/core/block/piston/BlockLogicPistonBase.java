@@ -9,7 +9,6 @@ import net.minecraft.core.block.BlockLogicVeryRotatable;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.util.helper.Direction;
-import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 import net.minecraft.core.world.pos.TilePosc;
@@ -40,12 +39,9 @@ public class BlockLogicPistonBase extends BlockLogicVeryRotatable {
 	}
 
 	private boolean isPowered(World world, TilePosc tilePos, Direction facing) {
-		TilePos q = new TilePos();
 		for (Direction dir : Direction.directions) {
 			if (dir == facing) continue;
-			TilePos n = tilePos.add(dir, q);
-			Block<?> b = world.getBlockType(n);
-			if (b.isSignalSource() && b.getLogic().isEmittingSignal(world, n, Side.getSideById(directionToMeta(dir)))) return true;
+			if (world.isSignalFrom(tilePos, dir)) return true;
 		}
 		return false;
 	}

@@ -101,7 +101,8 @@ public abstract class Packet {
 			if (Modifier.isStatic(f.getModifiers())) continue;
 			try {
 				Object v = f.get(this);
-				sb.append(sb.charAt(sb.length() - 1) == '{' ? "" : ", ").append(f.getName()).append('=').append(v instanceof int[] ? Arrays.toString((int[]) v) : v);
+				sb.append(sb.charAt(sb.length() - 1) == '{' ? "" : ", ").append(f.getName()).append('=').append(v instanceof int[] ? Arrays.toString((int[]) v)
+						: v instanceof ItemStack s ? "ItemStack{id=" + s.itemID + ", count=" + s.stackSize + ", meta=" + s.getMetadata() + "}" : v);
 			} catch (IllegalAccessException ignored) {
 			}
 		}

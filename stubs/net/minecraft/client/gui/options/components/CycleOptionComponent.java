@@ -1,13 +1,11 @@
-// Engine stand-in: an option with a few values (an enum, a whole number range, a list of names, the font), cycled
+// Engine stand-in: an option with a few values (an enum, a whole number range, the font), cycled
 // forward by a left click and back by a right click.
 package net.minecraft.client.gui.options.components;
 
-import java.util.List;
 import java.util.function.IntConsumer;
 
 import net.minecraft.client.option.Option;
 import net.minecraft.client.option.OptionInteger;
-import net.minecraft.client.option.OptionString;
 
 public class CycleOptionComponent extends OptionComponent<Option<?>> {
 	private final IntConsumer cycle;
@@ -19,13 +17,6 @@ public class CycleOptionComponent extends OptionComponent<Option<?>> {
 
 	public static CycleOptionComponent ofInteger(OptionInteger option) {
 		return new CycleOptionComponent(option, step -> option.set(option.min + Math.floorMod(option.value - option.min + step, option.size() - option.min + 1)));
-	}
-
-	public static CycleOptionComponent ofStrings(OptionString option) {
-		return new CycleOptionComponent(option, step -> {
-			List<String> values = option.getValues();
-			if (values != null && !values.isEmpty()) option.set(values.get(Math.floorMod(option.getValueIndex() + step, values.size())));
-		});
 	}
 
 	@Override

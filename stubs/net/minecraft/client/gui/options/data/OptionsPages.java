@@ -13,6 +13,7 @@ import net.minecraft.client.gui.options.components.BooleanOptionComponent;
 import net.minecraft.client.gui.options.components.ButtonComponent;
 import net.minecraft.client.gui.options.components.CycleOptionComponent;
 import net.minecraft.client.gui.options.components.KeyBindingComponent;
+import net.minecraft.client.gui.options.components.ListOptionComponent;
 import net.minecraft.client.gui.options.components.SliderOptionComponent;
 import net.minecraft.client.gui.options.components.TextOptionComponent;
 import net.minecraft.client.option.GameSettings;
@@ -31,7 +32,7 @@ public class OptionsPages {
 		.withComponent(SliderOptionComponent.of(GameSettings.FOV))
 		.withComponent(CycleOptionComponent.ofInteger(GameSettings.GUI_SCALE))
 		.withComponent(new CycleOptionComponent(GameSettings.FONT, GameSettings.FONT::cycle))
-		.withComponent(CycleOptionComponent.ofStrings(GameSettings.TOOLTIP_STYLE))
+		.withComponent(new ListOptionComponent(GameSettings.TOOLTIP_STYLE))
 		.withComponent(new CycleOptionComponent(GameSettings.ITEM_DESCRIPTIONS, GameSettings.ITEM_DESCRIPTIONS::cycle))
 		.withComponent(new TextOptionComponent(GameSettings.GUI_BACKGROUND_COLOR))
 		.withComponent(toggle(GameSettings.DYNAMIC_CURSOR))

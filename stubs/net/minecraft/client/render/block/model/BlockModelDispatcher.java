@@ -35,9 +35,10 @@ public class BlockModelDispatcher extends Dispatcher<Block<?>, BlockModel<?>> {
 	private static BlockModel<?> createModel(Block block) {
 		if (block == Blocks.FIRE) return new BlockModelFire(block);
 		if (block == Blocks.WIRE_REDSTONE) return new BlockModelWireRedstone(block);
-		if (Block.hasLogicClass(block, BlockLogicVeryRotatable.class)) return new BlockModelVeryRotatable(block);
+		// Pistons and their heads turn like very rotatable blocks but have models of their own.
 		if (Block.hasLogicClass(block, BlockLogicPistonHead.class)) return new BlockModelGenericPistonHead(block);
 		if (Block.hasLogicClass(block, BlockLogicPistonBase.class)) return new BlockModelGenericPiston(block);
+		if (Block.hasLogicClass(block, BlockLogicVeryRotatable.class)) return new BlockModelVeryRotatable(block);
 		if (Block.hasLogicClass(block, BlockLogicFluid.class)) return new BlockModelFluid(block);
 		if (Block.hasLogicClass(block, BlockLogicFlower.class)) return new BlockModelCrossedSquares(block);
 		if (Block.hasLogicClass(block, BlockLogicRail.class)) return new BlockModelFlat(block);
