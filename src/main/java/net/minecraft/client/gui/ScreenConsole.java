@@ -106,8 +106,8 @@ public class ScreenConsole extends Screen {
 			scroll = MathHelper.clamp(scroll + numLines, 0, WORKED_LINES.size() - heightLines);
 		}
 		public void setScroll(int scroll) {
-			// Mended: the upper bound is kept from going negative as in scroll(), since with fewer
-			// lines than rows a negative scroll made render read past the end of the list.
+			// The upper bound stays at 0 or above when every line fits, so render never reads past
+			// the end of the list.
 			this.scroll = MathHelper.clamp(scroll, 0, Math.max(0, WORKED_LINES.size() - heightLines));
 		}
 		private void renderScrollIndicator(int x, int y, int numLines) {

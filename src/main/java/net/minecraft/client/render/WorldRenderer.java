@@ -844,8 +844,8 @@ public class WorldRenderer {
             double viewEntityX = activeEntity.xo + (activeEntity.x - activeEntity.xo) * partialTicks;
             double viewEntityZ = activeEntity.zo + (activeEntity.z - activeEntity.zo) * partialTicks;
             ChunkProvider cp = mc.currentWorld.getChunkProvider();
-            int chunkX = MathHelper.floor_float((float)viewEntityX) >> 4;
-            int chunkZ = MathHelper.floor_float((float)viewEntityZ) >> 4;
+            int chunkX = MathHelper.floor(viewEntityX) >> 4;
+            int chunkZ = MathHelper.floor(viewEntityZ) >> 4;
             cp.setCurrentChunkOver(chunkX, chunkZ);
         }
 
