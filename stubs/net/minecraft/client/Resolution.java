@@ -20,10 +20,6 @@ public class Resolution {
 		this.scale = value <= 0 ? max : Math.min(value, max);
 	}
 
-	public int getScale() {
-		return this.scale;
-	}
-
 	public int getWidthScreenCoords() {
 		return this.window.getWidthScreenCoords();
 	}

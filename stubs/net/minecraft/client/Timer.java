@@ -4,7 +4,6 @@ package net.minecraft.client;
 public class Timer {
 	private final float ticksPerSecond;
 	private long lastTime = System.nanoTime();
-	private float elapsed;
 	public int elapsedTicks;
 	public float partialTicks;
 
@@ -17,9 +16,8 @@ public class Timer {
 		// A gap of more than a second (a stall) is cut down, so the game does not race to catch up.
 		float seconds = Math.min((now - this.lastTime) / 1.0E9F, 1.0F);
 		this.lastTime = now;
-		this.elapsed += seconds * this.ticksPerSecond;
-		this.elapsedTicks = (int) this.elapsed;
-		this.elapsed -= this.elapsedTicks;
-		this.partialTicks = this.elapsed;
+		this.partialTicks += seconds * this.ticksPerSecond;
+		this.elapsedTicks = (int) this.partialTicks;
+		this.partialTicks -= this.elapsedTicks;
 	}
 }

@@ -84,10 +84,6 @@ public class Keyboard {
 		return current != null && current.state();
 	}
 
-	public static boolean isRepeatEvent() {
-		return current != null && current.repeat();
-	}
-
 	public static void enableRepeatEvents(boolean enable) {
 		repeatEvents = enable;
 	}

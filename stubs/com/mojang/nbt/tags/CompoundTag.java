@@ -18,10 +18,6 @@ public class CompoundTag extends Tag<Map<String, Tag<?>>> {
 		return this;
 	}
 
-	public Tag<?> getTag(String key) {
-		return this.value.get(key);
-	}
-
 	public boolean containsKey(String key) {
 		return this.value.containsKey(key);
 	}
@@ -31,17 +27,13 @@ public class CompoundTag extends Tag<Map<String, Tag<?>>> {
 	}
 
 	public void putByte(String key, byte v) { put(key, new ByteTag(v)); }
-	public void putShort(String key, short v) { put(key, new ShortTag(v)); }
 	public void putInt(String key, int v) { put(key, new IntTag(v)); }
 	public void putLong(String key, long v) { put(key, new LongTag(v)); }
 	public void putFloat(String key, float v) { put(key, new FloatTag(v)); }
-	public void putDouble(String key, double v) { put(key, new DoubleTag(v)); }
 	public void putString(String key, String v) { put(key, new StringTag(v)); }
 	public void putBoolean(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
 	public void putByteArray(String key, byte[] v) { put(key, new ByteArrayTag(v)); }
 	public void putShortArray(String key, short[] v) { put(key, new ShortArrayTag(v)); }
-	public void putIntArray(String key, int[] v) { put(key, new IntArrayTag(v)); }
-	public void putLongArray(String key, long[] v) { put(key, new LongArrayTag(v)); }
 	public void putDoubleArray(String key, double[] v) { put(key, new DoubleArrayTag(v)); }
 	public void putCompound(String key, CompoundTag v) { put(key, v); }
 	public void putList(String key, ListTag v) { put(key, v); }
@@ -52,12 +44,9 @@ public class CompoundTag extends Tag<Map<String, Tag<?>>> {
 	}
 
 	public byte getByte(String key) { return number(key).byteValue(); }
-	public short getShort(String key) { return number(key).shortValue(); }
 	public int getInteger(String key) { return number(key).intValue(); }
-	public int getInt(String key) { return number(key).intValue(); }
 	public long getLong(String key) { return number(key).longValue(); }
 	public float getFloat(String key) { return number(key).floatValue(); }
-	public double getDouble(String key) { return number(key).doubleValue(); }
 	public boolean getBoolean(String key) { return getByte(key) != 0; }
 
 	@SuppressWarnings("unchecked")
@@ -74,12 +63,7 @@ public class CompoundTag extends Tag<Map<String, Tag<?>>> {
 	public String getStringOrDefault(String key, String def) { return get(key, StringTag.class, def); }
 	public byte[] getByteArray(String key) { return orNew(getByteArrayOrDefault(key, null), () -> new byte[0]); }
 	public byte[] getByteArrayOrDefault(String key, byte[] def) { return get(key, ByteArrayTag.class, def); }
-	public short[] getShortArray(String key) { return orNew(getShortArrayOrDefault(key, null), () -> new short[0]); }
 	public short[] getShortArrayOrDefault(String key, short[] def) { return get(key, ShortArrayTag.class, def); }
-	public int[] getIntArray(String key) { return orNew(getIntArrayOrDefault(key, null), () -> new int[0]); }
-	public int[] getIntArrayOrDefault(String key, int[] def) { return get(key, IntArrayTag.class, def); }
-	public long[] getLongArray(String key) { return orNew(getLongArrayOrDefault(key, null), () -> new long[0]); }
-	public long[] getLongArrayOrDefault(String key, long[] def) { return get(key, LongArrayTag.class, def); }
 	/** Null when the key holds no double array. */
 	public double[] getDoubleArray(String key) { return getDoubleArrayOrDefault(key, null); }
 	public double[] getDoubleArrayOrDefault(String key, double[] def) { return get(key, DoubleArrayTag.class, def); }

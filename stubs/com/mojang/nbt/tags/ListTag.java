@@ -17,18 +17,6 @@ public class ListTag extends Tag<List<Tag<?>>> implements Iterable<Tag<?>> {
 		this.value.add(tag);
 	}
 
-	public void add(Tag<?> tag) {
-		this.value.add(tag);
-	}
-
-	public Tag<?> tagAt(int index) {
-		return this.value.get(index);
-	}
-
-	public int tagCount() {
-		return this.value.size();
-	}
-
 	@Override
 	public Iterator<Tag<?>> iterator() {
 		return this.value.iterator();

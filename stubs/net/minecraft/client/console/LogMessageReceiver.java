@@ -6,13 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public final class LogMessageReceiver {
 	private static final int HISTORY_LIMIT = 1000;
 	private static final Queue<LogMessage> PENDING = new ConcurrentLinkedQueue<>();
 	private static final List<LogMessage> HISTORY = new ArrayList<>();
-	private static final List<Consumer<LogMessage>> CALLBACKS = new ArrayList<>();
+	private static final List<Consumer<LogMessage>> CALLBACKS = new CopyOnWriteArrayList<>();
 
 	private LogMessageReceiver() {}
 
@@ -39,7 +40,7 @@ public final class LogMessageReceiver {
 		for (LogMessage message = PENDING.poll(); message != null; message = PENDING.poll()) {
 			HISTORY.add(message);
 			if (HISTORY.size() > HISTORY_LIMIT) HISTORY.remove(0);
-			for (Consumer<LogMessage> callback : new ArrayList<>(CALLBACKS)) callback.accept(message);
+			for (Consumer<LogMessage> callback : CALLBACKS) callback.accept(message);
 		}
 	}
 }

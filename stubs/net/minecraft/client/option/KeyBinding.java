@@ -38,10 +38,6 @@ public class KeyBinding extends Option<Integer> {
 		this.bind(this.defaultDevice, this.defaultValue);
 	}
 
-	public InputDevice getDevice() {
-		return this.device;
-	}
-
 	public int getKeyCode() {
 		return this.value;
 	}

@@ -1,8 +1,6 @@
 // Engine stand-in: one game option, its value and its text form in options.txt.
 package net.minecraft.client.option;
 
-import net.minecraft.core.lang.I18n;
-
 public abstract class Option<T> {
 	public final String name;
 	public final T defaultValue;
@@ -39,10 +37,6 @@ public abstract class Option<T> {
 
 	public String getDisplayString() {
 		return String.valueOf(this.value);
-	}
-
-	public String getLabel() {
-		return I18n.getInstance().translateKey(this.getTranslationKey()) + ": " + this.getDisplayString();
 	}
 
 	/** The value as written to options.txt. */

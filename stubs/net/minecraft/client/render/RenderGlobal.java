@@ -288,9 +288,10 @@ public class RenderGlobal implements WorldListener {
 	public void renderEntities(ICamera camera, float partialTick) {
 		World world = this.world;
 		if (world == null) return;
-		EntityRendererDispatcher.renderPosX = TileEntityRenderDispatcher.renderPosX = camera.getX(partialTick);
-		EntityRendererDispatcher.renderPosY = TileEntityRenderDispatcher.renderPosY = camera.getY(partialTick);
-		EntityRendererDispatcher.renderPosZ = TileEntityRenderDispatcher.renderPosZ = camera.getZ(partialTick);
+		double x = camera.getX(partialTick), y = camera.getY(partialTick), z = camera.getZ(partialTick);
+		EntityRendererDispatcher.renderPosX = TileEntityRenderDispatcher.renderPosX = x;
+		EntityRendererDispatcher.renderPosY = TileEntityRenderDispatcher.renderPosY = y;
+		EntityRendererDispatcher.renderPosZ = TileEntityRenderDispatcher.renderPosZ = z;
 		EntityRendererDispatcher.instance.cacheActiveRenderInfo(camera, partialTick);
 		TileEntityRenderDispatcher.instance.cacheActiveRenderInfo(camera, partialTick);
 		Entity cameraMob = camera instanceof EntityCamera entityCamera ? entityCamera.mob : null;
@@ -300,7 +301,7 @@ public class RenderGlobal implements WorldListener {
 		GLRenderer.setShader(Shaders.ENTITY);
 		for (Entity e : new ArrayList<>(world.loadedEntityList)) {
 			if (e == cameraMob && !camera.showPlayer()) continue;
-			if (e.distanceToSqr(camera.getX(partialTick), camera.getY(partialTick), camera.getZ(partialTick)) > maxDistance) continue;
+			if (e.distanceToSqr(x, y, z) > maxDistance) continue;
 			if (!camera.getFrustum().isVisible(e.bb)) continue;
 			EntityRendererDispatcher.instance.renderEntity(t, e, partialTick);
 		}

@@ -210,24 +210,12 @@ public final class Block<T extends BlockLogic> {
 		logic.animationTick(world, tilePos, rand);
 	}
 
-	public void onNeighborChanged(World world, TilePosc tilePos, Block<?> block) {
-		logic.onNeighborChanged(world, tilePos, block);
-	}
-
 	public void onPlacedByWorld(World world, TilePosc tilePos) {
 		logic.onPlacedByWorld(world, tilePos);
 	}
 
-	public void onRemoved(World world, TilePosc tilePos, int data) {
-		logic.onRemoved(world, tilePos, data);
-	}
-
 	public void onDestroyedByExplosion(World world, TilePosc tilePos) {
 		logic.onDestroyedByExplosion(world, tilePos);
-	}
-
-	public void onEntityCollision(World world, TilePosc tilePos, Entity entity) {
-		logic.onEntityCollision(world, tilePos, entity);
 	}
 
 	public void onEntityWalkedOn(World world, TilePosc tilePos, Entity entity) {

@@ -1,7 +1,6 @@
 // Engine stand-in: a fishing bobber: sinks to the water surface and floats there.
 package net.minecraft.core.entity;
 
-import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.world.World;
 
 public class EntityFishingBobber extends Entity {
@@ -13,7 +12,7 @@ public class EntityFishingBobber extends Entity {
 	@Override
 	public void tick() {
 		super.tick();
-		this.yd += isInMaterial(Materials.WATER) ? 0.02 : -0.04;
+		this.yd += this.wasInWater ? 0.02 : -0.04;
 		move(this.xd, this.yd, this.zd);
 		this.xd *= 0.92;
 		this.yd *= 0.8;

@@ -81,10 +81,6 @@ public final class ItemStack {
 		return data;
 	}
 
-	public void setData(CompoundTag data) {
-		this.data = data != null ? data : new CompoundTag();
-	}
-
 	public boolean hasCustomName() {
 		return data.containsKey("name") && !data.getString("name").isEmpty();
 	}

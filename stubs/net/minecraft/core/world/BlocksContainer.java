@@ -5,9 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.core.block.Block;
 import net.minecraft.core.block.entity.TileEntity;
-import net.minecraft.core.block.material.Material;
 import net.minecraft.core.entity.Entity;
 import net.minecraft.core.enums.LightLayer;
 import net.minecraft.core.world.biome.Biome;
@@ -56,11 +54,6 @@ public class BlocksContainer implements WorldSource {
 	}
 
 	@Override
-	public Block<?> getBlockType(TilePosc pos) {
-		return World.blockOf(getBlockId(pos.x(), pos.y(), pos.z()));
-	}
-
-	@Override
 	public int getBlockData(TilePosc pos) {
 		Entry e = entry(pos.x(), pos.y(), pos.z());
 		return e == null ? 0 : e.data;
@@ -70,26 +63,6 @@ public class BlocksContainer implements WorldSource {
 	public TileEntity getTileEntity(TilePosc pos) {
 		Entry e = entry(pos.x(), pos.y(), pos.z());
 		return e == null ? null : e.tileEntity;
-	}
-
-	@Override
-	public Material getBlockMaterial(TilePosc pos) {
-		return getBlockType(pos).getMaterial();
-	}
-
-	@Override
-	public boolean isAirBlock(TilePosc pos) {
-		return getBlockId(pos.x(), pos.y(), pos.z()) == 0;
-	}
-
-	@Override
-	public boolean isBlockOpaqueCube(TilePosc pos) {
-		return !isAirBlock(pos) && getBlockType(pos).isSolidRender();
-	}
-
-	@Override
-	public boolean isBlockNormalCube(TilePosc pos) {
-		return !isAirBlock(pos) && getBlockType(pos).getMaterial().isSolid() && getBlockType(pos).isCubeShaped();
 	}
 
 	@Override

@@ -26,7 +26,6 @@ import net.minecraft.core.block.Block;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.block.entity.TileEntity;
 import net.minecraft.core.block.material.Material;
-import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.entity.Entity;
 import net.minecraft.core.entity.EntityDispatcher;
 import net.minecraft.core.entity.EntityItem;
@@ -300,8 +299,9 @@ public class World implements WorldSource {
 	public void onChunkLoaded(Chunk chunk, boolean generated) {
 		for (TileEntity te : chunk.tileEntities.values()) loadedTileEntityList.add(te);
 		int x0 = chunk.pos.x * 16, z0 = chunk.pos.z * 16;
+		// Relighting marks the box itself.
 		if (generated) relightBlockBox(x0, minY, z0, x0 + 15, maxY, z0 + 15);
-		for (WorldListener l : listeners) l.markBlocksDirty(x0 - 1, minY, z0 - 1, x0 + 16, maxY, z0 + 16);
+		else for (WorldListener l : listeners) l.markBlocksDirty(x0 - 1, minY, z0 - 1, x0 + 16, maxY, z0 + 16);
 	}
 
 	/** Called by the chunk provider when a chunk leaves: its tile entities, ticks and entities go with it. */
@@ -403,11 +403,6 @@ public class World implements WorldSource {
 	}
 
 	@Override
-	public Block<?> getBlockType(TilePosc pos) {
-		return blockOf(getBlockId(pos.x(), pos.y(), pos.z()));
-	}
-
-	@Override
 	public int getBlockData(TilePosc pos) {
 		return getBlockMetadata(pos.x(), pos.y(), pos.z());
 	}
@@ -416,30 +411,8 @@ public class World implements WorldSource {
 		return getBlock(x, y, z).getMaterial();
 	}
 
-	@Override
-	public Material getBlockMaterial(TilePosc pos) {
-		return getBlockType(pos).getMaterial();
-	}
-
 	public boolean isAirBlock(int x, int y, int z) {
 		return getBlockId(x, y, z) == 0;
-	}
-
-	@Override
-	public boolean isAirBlock(TilePosc pos) {
-		return getBlockId(pos.x(), pos.y(), pos.z()) == 0;
-	}
-
-	@Override
-	public boolean isBlockOpaqueCube(TilePosc pos) {
-		int id = getBlockId(pos.x(), pos.y(), pos.z());
-		return id != 0 && blockOf(id).isSolidRender();
-	}
-
-	@Override
-	public boolean isBlockNormalCube(TilePosc pos) {
-		int id = getBlockId(pos.x(), pos.y(), pos.z());
-		return id != 0 && blockOf(id).getMaterial().isSolid() && blockOf(id).isCubeShaped();
 	}
 
 	public int getHeightValue(int x, int z) {
@@ -451,7 +424,7 @@ public class World implements WorldSource {
 	public int findTopSolidBlock(int x, int z) {
 		for (int y = maxY; y >= minY; y--) {
 			Material m = getBlockMaterial(x, y, z);
-			if (m.blocksMotion() || m == Materials.WATER || m == Materials.LAVA) return y + 1;
+			if (m.blocksMotion() || m.isLiquid()) return y + 1;
 		}
 		return minY;
 	}
@@ -782,7 +755,7 @@ public class World implements WorldSource {
 		for (int n = 0; n < 1000 && !tickQueue.isEmpty() && tickQueue.first().time <= worldTime; n++) {
 			ScheduledTick t = tickQueue.pollFirst();
 			tickKeys.remove(List.of(t.x, t.y, t.z, t.blockId));
-			if (isChunkLoaded(t.x >> 4, t.z >> 4) && getBlockId(t.x, t.y, t.z) == t.blockId && t.blockId != 0) {
+			if (t.blockId != 0 && getBlockId(t.x, t.y, t.z) == t.blockId) {
 				blockOf(t.blockId).getLogic().updateTick(this, new TilePos(t.x, t.y, t.z), rand, false);
 			}
 		}
@@ -983,7 +956,7 @@ public class World implements WorldSource {
 			if (id != 0) {
 				Block<?> block = blockOf(id);
 				Material m = block.getMaterial();
-				if (block.getLogic().isCollidable() || hitLiquids && (m == Materials.WATER || m == Materials.LAVA)) {
+				if (block.getLogic().isCollidable() || hitLiquids && m.isLiquid()) {
 					HitResult hit = clip(block.getLogic().getBoundsFromState(this, pos.set(x, y, z)), x, y, z, from, dx, dy, dz);
 					if (hit != null) return hit;
 				}

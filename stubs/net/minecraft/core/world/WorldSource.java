@@ -13,19 +13,31 @@ import net.minecraft.core.world.type.WorldType;
 public interface WorldSource {
 	int getBlockId(int x, int y, int z);
 
-	Block<?> getBlockType(TilePosc pos);
+	default Block<?> getBlockType(TilePosc pos) {
+		return World.blockOf(getBlockId(pos.x(), pos.y(), pos.z()));
+	}
 
 	int getBlockData(TilePosc pos);
 
 	TileEntity getTileEntity(TilePosc pos);
 
-	Material getBlockMaterial(TilePosc pos);
+	default Material getBlockMaterial(TilePosc pos) {
+		return getBlockType(pos).getMaterial();
+	}
 
-	boolean isAirBlock(TilePosc pos);
+	default boolean isAirBlock(TilePosc pos) {
+		return getBlockId(pos.x(), pos.y(), pos.z()) == 0;
+	}
 
-	boolean isBlockOpaqueCube(TilePosc pos);
+	default boolean isBlockOpaqueCube(TilePosc pos) {
+		int id = getBlockId(pos.x(), pos.y(), pos.z());
+		return id != 0 && World.blockOf(id).isSolidRender();
+	}
 
-	boolean isBlockNormalCube(TilePosc pos);
+	default boolean isBlockNormalCube(TilePosc pos) {
+		int id = getBlockId(pos.x(), pos.y(), pos.z());
+		return id != 0 && World.blockOf(id).getMaterial().isSolid() && World.blockOf(id).isCubeShaped();
+	}
 
 	int getSavedLightValue(LightLayer layer, TilePosc pos);
 

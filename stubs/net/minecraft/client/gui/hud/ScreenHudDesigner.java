@@ -15,7 +15,6 @@ public class ScreenHudDesigner extends Screen {
 
 	@Override
 	public void init() {
-		HudComponents.init();
 		this.buttons.add(new ButtonElement(0, this.width / 2 - 50, this.height / 2 - 10, 100, 20, I18n.getInstance().translateKey("gui.options.button.done")));
 	}
 

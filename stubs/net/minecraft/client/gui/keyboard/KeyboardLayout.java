@@ -28,6 +28,8 @@ public class KeyboardLayout {
 	public static KeyboardLayout defaultLayout;
 	public final List<Key> keys = new ArrayList<>();
 	public int width, height;
+	/** How many shift groups the keys define, at least one. */
+	public int groupCount = 1;
 
 	public KeyboardLayout() {
 		Gson gson = new GsonBuilder().registerTypeAdapter(Key.class, new Key.Serializer()).registerTypeAdapter(CharKey.class, new CharKey.Serializer()).create();
@@ -40,6 +42,7 @@ public class KeyboardLayout {
 			this.width = obj.get("width").getAsInt();
 			this.height = obj.get("height").getAsInt();
 			for (JsonElement key : obj.getAsJsonArray("keys")) this.keys.add(gson.fromJson(key, Key.class));
+			for (Key key : this.keys) this.groupCount = Math.max(this.groupCount, key.highestGroup() + 1);
 		} catch (Exception e) {
 			LOGGER.error("Failed to read keyboard layout {}", PATH, e);
 		}

@@ -57,9 +57,7 @@ public class ScreenKeyboard extends Screen {
 
 	/** The group n steps on from the current one, wrapping over the groups the keys define. */
 	public int getShiftedGroup(int n) {
-		int groups = 1;
-		for (Key key : this.layout().keys) groups = Math.max(groups, key.highestGroup() + 1);
-		return Math.floorMod(this.group + n, groups);
+		return Math.floorMod(this.group + n, this.layout().groupCount);
 	}
 
 	public void cycleGroup(int n) {

@@ -110,14 +110,14 @@ public class PlayerController {
 			this.destroyPos = null;
 			this.destroyProgress = 0.0F;
 		} else {
-			this.destroyPos = new TilePos(tilePos.x(), tilePos.y(), tilePos.z());
+			this.destroyPos = new TilePos(tilePos);
 			this.destroyProgress = 0.0F;
 		}
 	}
 
 	public void continueDestroyBlock(TilePosc tilePos, Side side, double xHit, double yHit) {
 		if (this.destroyDelay > 0) return;
-		if (this.destroyPos == null || this.destroyPos.x != tilePos.x() || this.destroyPos.y != tilePos.y() || this.destroyPos.z != tilePos.z()) {
+		if (this.destroyPos == null || !this.destroyPos.equals(tilePos)) {
 			startDestroyBlock(tilePos, side, xHit, yHit);
 			return;
 		}

@@ -29,7 +29,6 @@ public abstract class TessellatorGeneral {
 	protected double u, v;
 	protected boolean hasLight;
 	protected byte light;
-	protected byte normalX, normalY, normalZ;
 
 	protected TessellatorGeneral(int bufferSize) {
 		this.buffer = BufferUtils.createByteBuffer(Math.max(bufferSize, 6 * VERTEX_SIZE));
@@ -47,7 +46,6 @@ public abstract class TessellatorGeneral {
 		this.drawMode = this.quads ? DrawMode.TRIANGLES : mode;
 		this.color = 0xFFFFFFFF;
 		this.hasLight = false;
-		this.normalX = this.normalY = this.normalZ = 0;
 		this.isDrawing = true;
 	}
 
@@ -93,12 +91,6 @@ public abstract class TessellatorGeneral {
 		this.setLightmapCoord1i((skyLight & 15) << 4 | blockLight & 15);
 	}
 
-	public void setNormal(float x, float y, float z) {
-		this.normalX = (byte) (x * 127.0F);
-		this.normalY = (byte) (y * 127.0F);
-		this.normalZ = (byte) (z * 127.0F);
-	}
-
 	public void setTextureUV(double u, double v) {
 		this.u = u;
 		this.v = v;
@@ -115,7 +107,7 @@ public abstract class TessellatorGeneral {
 		this.buffer.putFloat((float) this.u).putFloat((float) this.v);
 		this.buffer.put((byte) (this.color >> 16)).put((byte) (this.color >> 8)).put((byte) this.color).put((byte) (this.color >>> 24));
 		this.buffer.put(this.hasLight ? this.light : GLRenderer.getLightIndex());
-		this.buffer.put(this.normalX).put(this.normalY).put(this.normalZ);
+		this.buffer.put((byte) 0).put((byte) 0).put((byte) 0); // no caller sets a normal
 		this.vertexCount++;
 		if (this.quads && ++this.quadVertex == 4) {
 			// v0 v1 v2 v3 become v0 v1 v2 v0 v2 v3

@@ -17,14 +17,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class Registry<T> {
 	private final Map<String, T> byKey = new LinkedHashMap<>();
-	private final Map<T, String> keys = new HashMap<>();
 	private final Map<T, Integer> ids = new HashMap<>();
 	private final List<T> items = new ArrayList<>();
 
 	public void register(String key, T item) {
 		if (byKey.containsKey(key)) throw new IllegalArgumentException("Key " + key + " is already registered");
 		byKey.put(key, item);
-		keys.put(item, key);
 		ids.put(item, items.size());
 		items.add(item);
 	}
@@ -38,17 +36,14 @@ public class Registry<T> {
 		return ids.get(item);
 	}
 
-	public @Nullable String getKey(T item) {
-		return keys.get(item);
-	}
-
 	public List<T> getItems() {
 		return Collections.unmodifiableList(items);
 	}
 
 	/** Writes key → numeric id of every entry. */
 	public void writeIdMapToTag(CompoundTag tag) {
-		for (T item : items) tag.putInt(keys.get(item), ids.get(item));
+		int id = 0;
+		for (String key : byKey.keySet()) tag.putInt(key, id++);
 	}
 
 	/** Reads a tag written by writeIdMapToTag as numeric id → key. */

@@ -17,10 +17,6 @@ public final class Tag<T> {
 		return (Tag<T>) TAGS.computeIfAbsent(name, Tag::new);
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return name;

@@ -1,7 +1,6 @@
 // Engine stand-in: a boat: floats on water, drifts, breaks when hit.
 package net.minecraft.core.entity.vehicle;
 
-import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.entity.Entity;
 import net.minecraft.core.util.helper.DamageType;
 import net.minecraft.core.world.World;
@@ -22,7 +21,7 @@ public class EntityBoat extends Entity {
 	@Override
 	public void tick() {
 		super.tick();
-		this.yd += isInMaterial(Materials.WATER) ? 0.04 : -0.04;
+		this.yd += this.wasInWater ? 0.04 : -0.04;
 		move(this.xd, this.yd, this.zd);
 		this.xd *= 0.9;
 		this.yd *= 0.8;

@@ -22,7 +22,7 @@ public class ItemBlockSlab<T extends BlockLogic> extends ItemBlock<T> {
 		if (stack.stackSize <= 0) return false;
 		if (side.isVertical() && joinSlab(stack, player, world, tilePos, side == Side.TOP ? 0 : 2)) return true;
 		TilePos pos = getPlacePos(world, tilePos, side);
-		boolean moved = pos.x != tilePos.x() || pos.y != tilePos.y() || pos.z != tilePos.z();
+		boolean moved = !pos.equals(tilePos);
 		if (moved && joinSlab(stack, player, world, pos, -1)) return true;
 		if (!placeAt(stack, player, world, pos, side, xHit, yHit, stack.getMetadata())) return false;
 		// The placement hooks write the whole data word; keep the item's upper data bits.

@@ -4,10 +4,6 @@ package net.minecraft.core.util.helper;
 public class Color {
 	public int value;
 
-	public Color() {
-		this(0xFFFFFFFF);
-	}
-
 	public Color(int argb) {
 		this.value = argb;
 	}

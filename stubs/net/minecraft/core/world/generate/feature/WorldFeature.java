@@ -4,8 +4,6 @@ package net.minecraft.core.world.generate.feature;
 import java.util.Random;
 
 import net.minecraft.core.block.Block;
-import net.minecraft.core.block.material.Material;
-import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 
@@ -35,9 +33,5 @@ public abstract class WorldFeature {
 	protected static int groundAbove(World world, int x, int y, int z, int leavesId) {
 		while (y > 0 && (world.isAirBlock(x, y, z) || world.getBlockId(x, y, z) == leavesId)) y--;
 		return y + 1;
-	}
-
-	protected static boolean isLiquid(Material m) {
-		return m == Materials.WATER || m == Materials.LAVA;
 	}
 }

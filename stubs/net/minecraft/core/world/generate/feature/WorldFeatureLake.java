@@ -41,7 +41,7 @@ public class WorldFeatureLake extends WorldFeature {
 				for (int by = 0; by < 8; by++) {
 					if (shape[(bx * 16 + bz) * 8 + by] || !edge(shape, bx, by, bz)) continue;
 					Material m = world.getBlockMaterial(x + bx, y + by, z + bz);
-					if (by >= 4 && isLiquid(m)) return false;
+					if (by >= 4 && m.isLiquid()) return false;
 					if (by < 4 && !m.isSolid() && world.getBlockId(x + bx, y + by, z + bz) != blockId) return false;
 				}
 			}

@@ -23,7 +23,7 @@ public abstract class TerrainGeneratorLerp {
 		rand.setSeed(chunk.pos.x * 341873128712L + chunk.pos.z * 132897987541L);
 		double[] d = getDensityGenerator().generateDensityMap(chunk);
 		int minY = world.getWorldType().getMinY(world);
-		int rangeY = world.getWorldType().getMaxY(world) + 1 - minY;
+		int rangeY = world.getHeightBlocks();
 		int ys = rangeY / 8 + 1;
 		for (int x = 0; x < 16; x++) {
 			int gx = x >> 2;

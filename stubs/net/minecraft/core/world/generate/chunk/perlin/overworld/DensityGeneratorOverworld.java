@@ -40,7 +40,7 @@ public class DensityGeneratorOverworld implements DensityGenerator {
 
 	@Override
 	public double[] generateDensityMap(Chunk chunk) {
-		int rangeY = world.getWorldType().getMaxY(world) + 1 - world.getWorldType().getMinY(world);
+		int rangeY = world.getHeightBlocks();
 		int ys = rangeY / 8 + 1;
 		double[] out = new double[5 * 5 * ys];
 		for (int gx = 0; gx < 5; gx++) {
