@@ -112,6 +112,14 @@ public final class GameHarness {
 		cb.invoke(w, x, y);
 	}
 
+	/** The mouse wheel turned by notches (negative: down) through the window's scroll callback. */
+	public static void glfwScroll(double notches) {
+		long w = game().gameWindow.getHandle();
+		org.lwjgl.glfw.GLFWScrollCallback cb = org.lwjgl.glfw.GLFW.glfwSetScrollCallback(w, null);
+		org.lwjgl.glfw.GLFW.glfwSetScrollCallback(w, cb);
+		cb.invoke(w, 0, notches);
+	}
+
 	/** A cleared 9x9 stone floor at y 100 under the player of the current world, who stands at its centre; returns that floor block. */
 	public static net.minecraft.core.world.pos.TilePos stage() {
 		net.minecraft.core.world.World w = game().currentWorld;
@@ -153,6 +161,13 @@ public final class GameHarness {
 		glfwMouse(button, false);
 		org.lwjgl.input.Mouse.poll();
 		ticks(1);
+	}
+
+	/** The stack held, aimed at the point and used with a right click. */
+	public static void use(net.minecraft.core.item.ItemStack stack, double x, double y, double z) {
+		hold(stack);
+		aim(x, y, z);
+		mouseClick(1);
 	}
 
 	/** The stack in the player's hand (the current hotbar slot). */

@@ -36,7 +36,6 @@ public final class InGame {
 	}
 
 	public static void leave() {
-		game().changeWorld(null);
 		title();
 	}
 }

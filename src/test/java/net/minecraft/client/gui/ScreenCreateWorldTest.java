@@ -43,7 +43,6 @@ class ScreenCreateWorldTest {
 		assertEquals("pebble".hashCode(), world.getRandomSeed());
 		assertSame(WorldTypes.OVERWORLD_HELL, world.getWorldType());
 		assertSame(Gamemodes.CREATIVE, mc.thePlayer.getGamemode());
-		mc.changeWorld(null);
 		title();
 	}
 }

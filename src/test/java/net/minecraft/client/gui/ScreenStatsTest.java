@@ -46,7 +46,7 @@ class ScreenStatsTest {
 			int dirtUsed = mc.statsCounter.readStat(dirt.getStat("stat_used"));
 			int cobbleMined = mc.statsCounter.readStat(cobble.getStat("stat_mined"));
 			for (ItemStack stack : new ItemStack[] { new ItemStack(Blocks.DIRT), new ItemStack(Blocks.DIRT), new ItemStack(Blocks.COBBLE_STONE) }) {
-				player.inventory.mainInventory[player.inventory.getCurrentSlot()] = stack;
+				hold(stack);
 				assertTrue(mc.playerController.useOrPlaceItemStackOnTile(player, world, stack, new TilePos(x, y++, z), Side.TOP, 0.5, 0.5));
 			}
 			TilePos top = new TilePos(x, y, z);

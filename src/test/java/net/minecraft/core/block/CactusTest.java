@@ -39,14 +39,10 @@ class CactusTest {
 	void placedOnSandToppedByBonemealBrokenOffByANeighbourAndHurts() {
 		int x = floor.x, z = floor.z + 2;
 		world.setBlockWithNotify(x, 101, z, Blocks.SAND.id());
-		hold(new ItemStack(Blocks.CACTUS, 2));
-		aim(x + 0.5, 102.0, z + 0.5);
-		mouseClick(1);
+		use(new ItemStack(Blocks.CACTUS, 2), x + 0.5, 102.0, z + 0.5);
 		assertSame(Blocks.CACTUS, world.getBlock(x, 102, z));
 
-		hold(new ItemStack(Items.DYE, 2, ItemDye.BONE_MEAL));
-		aim(x + 0.5, 102.5, z + 0.1);
-		mouseClick(1);
+		use(new ItemStack(Items.DYE, 2, ItemDye.BONE_MEAL), x + 0.5, 102.5, z + 0.1);
 		assertSame(Blocks.CACTUS, world.getBlock(x, 103, z));
 		assertEquals(1, mc.thePlayer.inventory.getCurrentItem().stackSize);
 
@@ -59,9 +55,7 @@ class CactusTest {
 
 		// Stone set beside it by the player: the column breaks off and drops.
 		world.setBlockWithNotify(x + 1, 101, z, Blocks.STONE.id());
-		hold(new ItemStack(Blocks.STONE, 1));
-		aim(x + 1.5, 102.0, z + 0.5);
-		mouseClick(1);
+		use(new ItemStack(Blocks.STONE, 1), x + 1.5, 102.0, z + 0.5);
 		assertSame(Blocks.STONE, world.getBlock(x + 1, 102, z));
 		assertEquals(0, world.getBlockId(x, 102, z));
 		assertEquals(0, world.getBlockId(x, 103, z));

@@ -48,9 +48,7 @@ class ChestTest {
 
 	/** The player, standing at the floor's centre, right-clicks the top of the floor block at dx, dz. */
 	private static void placeChest(int dx, int dz) {
-		hold(new ItemStack(Blocks.CHEST_PLANKS_OAK, 1));
-		aim(floor.x + dx + 0.5, 101.0, floor.z + dz + 0.5);
-		mouseClick(1);
+		use(new ItemStack(Blocks.CHEST_PLANKS_OAK, 1), floor.x + dx + 0.5, 101.0, floor.z + dz + 0.5);
 		assertSame(Blocks.CHEST_PLANKS_OAK, world.getBlock(floor.x + dx, 101, floor.z + dz));
 	}
 
@@ -70,9 +68,7 @@ class ChestTest {
 
 		TilePos right = new TilePos(floor.x, 101, floor.z + 2);
 		((TileEntityChest) world.getTileEntity(right)).setItem(0, new ItemStack(Items.COAL, 3));
-		hold(null);
-		aim(floor.x + 0.5, 101.5, floor.z + 2.0);
-		mouseClick(1);
+		use(null, floor.x + 0.5, 101.5, floor.z + 2.0);
 		assertInstanceOf(ScreenContainer.class, mc.currentScreen);
 		ContainerCompound both = assertInstanceOf(ContainerCompound.class, ((MenuContainer) mc.thePlayer.containerMenu).container);
 		assertEquals(54, both.getContainerSize());

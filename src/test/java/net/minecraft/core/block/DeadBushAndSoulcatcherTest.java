@@ -40,9 +40,7 @@ class DeadBushAndSoulcatcherTest {
 	/** The player holds the stack and right-clicks the top of the block at dx, 101, dz; true when the plant stands on it. */
 	private static boolean plant(Block<?> plant, Block<?> ground, int dx, int dz) {
 		world.setBlockWithNotify(floor.x + dx, 101, floor.z + dz, ground.id());
-		hold(new ItemStack(plant, 1));
-		aim(floor.x + dx + 0.5, 102.0, floor.z + dz + 0.5);
-		mouseClick(1);
+		use(new ItemStack(plant, 1), floor.x + dx + 0.5, 102.0, floor.z + dz + 0.5);
 		return world.getBlock(floor.x + dx, 102, floor.z + dz) == plant;
 	}
 

@@ -1,5 +1,6 @@
 package net.minecraft.core.block;
 
+import net.minecraft.client.GameHarness;
 import net.minecraft.client.InGame;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.entity.vehicle.EntityMinecart;
@@ -36,9 +37,7 @@ class PumpkinRedstoneAndRailDetectorTest {
 
 	/** The player holds the item and right-clicks the top of the floor (or what stands on it) at dx, dz. */
 	private static void use(ItemStack stack, int dx, double y, int dz) {
-		hold(stack);
-		aim(floor.x + dx + 0.5, y, floor.z + dz + 0.5);
-		mouseClick(1);
+		GameHarness.use(stack, floor.x + dx + 0.5, y, floor.z + dz + 0.5);
 	}
 
 	private static int wire(int dx, int dz) {

@@ -35,9 +35,7 @@ class SlabTest {
 	}
 
 	private static void useSlabAt(double x, double y, double z) {
-		hold(new ItemStack(SLAB, 1));
-		aim(x, y, z);
-		mouseClick(1);
+		use(new ItemStack(SLAB, 1), x, y, z);
 	}
 
 	@Test

@@ -15,8 +15,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWScrollCallback;
 import org.lwjgl.input.Keyboard;
 
 import static net.minecraft.client.GameHarness.*;
@@ -42,10 +40,7 @@ class ScreenGuidebookTest {
 
 	/** The wheel turned by notches through the window's scroll callback. */
 	private static void scroll(double notches) {
-		long w = mc.gameWindow.getHandle();
-		GLFWScrollCallback cb = GLFW.glfwSetScrollCallback(w, null);
-		GLFW.glfwSetScrollCallback(w, cb);
-		cb.invoke(w, 0, notches);
+		glfwScroll(notches);
 		frames(2);
 	}
 

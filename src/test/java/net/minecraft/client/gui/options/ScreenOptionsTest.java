@@ -12,7 +12,6 @@ import net.minecraft.core.item.Items;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWScrollCallback;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL41;
 
@@ -32,11 +31,8 @@ class ScreenOptionsTest {
 	}
 
 	/** A left click on the control of the page's row (rows are 24 high, the control fills the right half). */
-	private static void clickRow(ScreenOptions s, int row, int button) {
-		int x = s.pagesListWidth + 16 + s.pageWidth - 8 - 20, y = s.top + row * 24 + 12;
-		s.mouseClicked(x, y, button);
-		s.mouseReleased(x, y, button);
-		frames(1);
+	private static void clickRow(ScreenOptions s, int row) {
+		click(s.pagesListWidth + 16 + s.pageWidth - 8 - 20, s.top + row * 24 + 12);
 	}
 
 	private static void clickPage(ScreenOptions s, int index, int visiblePages) {
@@ -51,14 +47,8 @@ class ScreenOptionsTest {
 
 	/** The pointer at a GUI position, and the wheel turned by notches there, through the window's callbacks. */
 	static void pointAndWheel(int guiX, int guiY, int notches) {
-		Minecraft mc = game();
 		glfwCursor(guiX * 2 + 1, guiY * 2 + 1);
-		if (notches != 0) {
-			long w = mc.gameWindow.getHandle();
-			GLFWScrollCallback cb = GLFW.glfwSetScrollCallback(w, null);
-			GLFW.glfwSetScrollCallback(w, cb);
-			cb.invoke(w, 0, notches);
-		}
+		if (notches != 0) glfwScroll(notches);
 		frames(2);
 	}
 
@@ -69,7 +59,7 @@ class ScreenOptionsTest {
 		boolean cursor = GameSettings.DYNAMIC_CURSOR.value;
 		float fov = GameSettings.FOV.value;
 		try {
-			clickRow(s, 6, 0); // a toggle
+			clickRow(s, 6); // a toggle
 			assertEquals(!cursor, GameSettings.DYNAMIC_CURSOR.value);
 			int x = s.pagesListWidth + 16 + s.pageWidth - 8, y = s.top + 12; // the FOV slider, dragged to its right end
 			s.mouseClicked(x - 140, y, 0);
@@ -79,14 +69,14 @@ class ScreenOptionsTest {
 
 			clickPage(s, 3, 6); // Controls: a button, two sliders and three toggles, then the key bindings
 			assertSame(OptionsPages.CONTROLS, field(s, "selectedPage"));
-			clickRow(s, 6, 0);
+			clickRow(s, 6);
 			assertSame(GameSettings.KEY_FORWARD, ScreenOptions.pickingKeyBinding);
 			key(Keyboard.KEY_K, 'k');
 			assertTrue(GameSettings.KEY_FORWARD.isKeyboardKey(Keyboard.KEY_K));
-			clickRow(s, 6, 0);
+			clickRow(s, 6);
 			s.mouseClicked(5, 5, 1);
 			assertTrue(GameSettings.KEY_FORWARD.isMouseButton(1));
-			clickRow(s, 6, 0);
+			clickRow(s, 6);
 			key(Keyboard.KEY_ESCAPE, (char) 0);
 			assertNull(ScreenOptions.pickingKeyBinding);
 			assertTrue(GameSettings.KEY_FORWARD.isMouseButton(1), "Esc cancels");

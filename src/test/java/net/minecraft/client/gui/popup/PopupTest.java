@@ -8,8 +8,6 @@ import net.minecraft.client.gui.server.ServerEntry;
 import net.minecraft.client.option.GameSettings;
 import net.minecraft.core.lang.I18n;
 import org.junit.jupiter.api.Test;
-import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWScrollCallback;
 import org.lwjgl.input.Keyboard;
 
 import java.util.HashMap;
@@ -126,10 +124,7 @@ class PopupTest {
 		show(new PopupBuilder(parent, 160).withList("pick", 62, new String[] { "a", "b", "c", "d" }, null, 0, true).closeOnEsc(0));
 		int x = parent.width / 2 - 80 + 8, y = parent.height / 2 - 78 / 2 + 8;
 		glfwCursor(2 * (x + 10) + 1, 2 * (y + 10) + 1);
-		long w = game().gameWindow.getHandle();
-		GLFWScrollCallback wheel = GLFW.glfwSetScrollCallback(w, null);
-		GLFW.glfwSetScrollCallback(w, wheel);
-		wheel.invoke(w, 0, -12); // to the end of the list
+		glfwScroll(-12); // to the end of the list
 		frames(2);
 		click(x + 10, y + 50); // the last row, now fully shown
 		assertEquals(1, status);

@@ -140,7 +140,7 @@ public class PlayerControllerMPTest {
 		World world = mc.currentWorld;
 		ItemStack stone = new ItemStack(1, 10, 0);
 		player.inventory.setCurrentSlot(1);
-		player.inventory.mainInventory[player.inventory.getCurrentSlot()] = stone;
+		hold(stone);
 		int slot = player.inventory.getCurrentSlot();
 
 		TilePos pos = new TilePos((int) Math.floor(player.x), (int) Math.floor(player.y) - 1, (int) Math.floor(player.z));

@@ -26,14 +26,10 @@ class TileEntityMeshGoldTest {
 		Minecraft mc = InGame.enter("Mesh", Gamemodes.SURVIVAL);
 		TilePos floor = stage();
 		TilePos at = new TilePos(floor.x, 101, floor.z + 2);
-		hold(new ItemStack(Blocks.MESH_GOLD, 1));
-		aim(at.x + 0.5, 101.0, at.z + 0.5);
-		mouseClick(1);
+		use(new ItemStack(Blocks.MESH_GOLD, 1), at.x + 0.5, 101.0, at.z + 0.5);
 		assertSame(Blocks.MESH_GOLD, mc.currentWorld.getBlockType(at));
 
-		hold(new ItemStack(Items.COAL, 5));
-		aim(at.x + 0.5, 101.5, at.z);
-		mouseClick(1);
+		use(new ItemStack(Items.COAL, 5), at.x + 0.5, 101.5, at.z);
 		TileEntityMeshGold mesh = (TileEntityMeshGold) mc.currentWorld.getTileEntity(at);
 		assertEquals(Items.COAL.id, mesh.filterItem.itemID);
 		assertEquals(1, mesh.filterItem.stackSize);

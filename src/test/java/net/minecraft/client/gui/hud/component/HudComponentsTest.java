@@ -1,5 +1,6 @@
 package net.minecraft.client.gui.hud.component;
 
+import net.minecraft.client.InGame;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.hud.HudIngame;
 import net.minecraft.client.gui.hud.ScreenHudDesigner;
@@ -76,10 +77,7 @@ class HudComponentsTest {
 			assertFalse(drew("x: "), "no compass, no coordinates");
 
 			mc.thePlayer.inventory.setItem(20, new ItemStack(Items.TOOL_COMPASS));
-			glfwKey(GLFW.GLFW_KEY_5, true);
-			glfwKey(GLFW.GLFW_KEY_5, false);
-			frames(1);
-			ticks(1);
+			InGame.press(GLFW.GLFW_KEY_5);
 			LoggerFactory.getLogger(HudComponentsTest.class).warn("a line for the log box");
 			World world = mc.currentWorld;
 			world.playSoundAtEntity(mc.thePlayer, mc.thePlayer, "random.pop", 1.0F, 1.0F);
@@ -97,10 +95,7 @@ class HudComponentsTest {
 			int x = (int) Math.floor(mc.thePlayer.x), y = (int) Math.floor(mc.thePlayer.y), z = (int) Math.floor(mc.thePlayer.z);
 			world.setBlock(x, y, z, Blocks.FLUID_WATER_STILL.id());
 			world.setBlock(x, y + 1, z, Blocks.FLUID_WATER_STILL.id());
-			glfwKey(GLFW.GLFW_KEY_L, true);
-			glfwKey(GLFW.GLFW_KEY_L, false);
-			frames(1);
-			ticks(1);
+			InGame.press(GLFW.GLFW_KEY_L);
 			frame();
 			assertTrue(drew(at(HudComponents.OXYGEN_BAR, 0, 0, 9, 9)), "the oxygen bar under water");
 			assertTrue(drew(at(HudComponents.ROTATION_LOCK, 0, 0, 16, 16)), "the rotation lock");

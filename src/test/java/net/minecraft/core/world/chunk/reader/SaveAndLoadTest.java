@@ -1,5 +1,6 @@
 package net.minecraft.core.world.chunk.reader;
 
+import net.minecraft.client.InGame;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScreenMainMenu;
 import net.minecraft.client.gui.ScreenPause;
@@ -38,10 +39,7 @@ class SaveAndLoadTest {
 		mc.currentWorld.setBlockWithNotify(bx, by, bz, Blocks.WOOL.id());
 		File dir = mc.currentWorld.saveDir;
 
-		glfwKey(GLFW.GLFW_KEY_ESCAPE, true);
-		glfwKey(GLFW.GLFW_KEY_ESCAPE, false);
-		frames(1);
-		ticks(1);
+		InGame.press(GLFW.GLFW_KEY_ESCAPE);
 		assertInstanceOf(ScreenPause.class, mc.currentScreen);
 		click(button("gui.pause.button.save_and_quit"));
 		assertNull(mc.currentWorld);
@@ -64,7 +62,6 @@ class SaveAndLoadTest {
 		assertEquals(y, mc.thePlayer.y, 1e-6);
 		assertEquals(z, mc.thePlayer.z, 1e-6);
 		assertEquals(90.0F, mc.thePlayer.yRot, 1e-4);
-		mc.changeWorld(null);
 		title();
 	}
 
