@@ -10,6 +10,11 @@ public class Session {
 
 	public Session(String username) {
 		this.username = username;
-		this.uuid = UUID.nameUUIDFromBytes(username.getBytes(StandardCharsets.UTF_8));
+		this.uuid = offlineUuid(username);
+	}
+
+	/** The uuid of a player name, the same on every client. */
+	public static UUID offlineUuid(String username) {
+		return UUID.nameUUIDFromBytes(username.getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -109,11 +109,19 @@ public abstract class BlockLogic {
 	}
 
 	public boolean canPlaceAt(@NotNull World world, @NotNull TilePosc tilePos) {
-		return world.getBlockMaterial(tilePos).isReplaceable();
+		return world.getBlockMaterial(tilePos).isReplaceable() && canStay(world, tilePos);
 	}
 
 	public boolean canStay(@NotNull World world, @NotNull TilePosc tilePos) {
 		return true;
+	}
+
+	/** Drops the block and clears its place when it can no longer stay there; true when it stays. */
+	protected boolean checkStay(@NotNull World world, @NotNull TilePosc tilePos) {
+		if (canStay(world, tilePos)) return true;
+		dropWithCause(world, EnumDropCause.WORLD, tilePos, world.getBlockData(tilePos), null, null);
+		world.setBlockTypeNotify(tilePos, Blocks.AIR);
+		return false;
 	}
 
 	/** The stacks dropped when the block breaks; null drops nothing. */

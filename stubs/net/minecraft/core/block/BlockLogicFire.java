@@ -42,11 +42,6 @@ public class BlockLogicFire extends BlockLogic {
 	}
 
 	@Override
-	public boolean canPlaceAt(@NotNull World world, @NotNull TilePosc tilePos) {
-		return super.canPlaceAt(world, tilePos) && canStay(world, tilePos);
-	}
-
-	@Override
 	public int tickDelay() {
 		return 40;
 	}

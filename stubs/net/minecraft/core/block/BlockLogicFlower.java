@@ -6,7 +6,6 @@ import java.util.Random;
 import net.minecraft.core.block.material.Material;
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.block.tag.BlockTags;
-import net.minecraft.core.enums.EnumDropCause;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
 import net.minecraft.core.world.pos.TilePosc;
@@ -29,11 +28,6 @@ public class BlockLogicFlower extends BlockLogic {
 	}
 
 	@Override
-	public boolean canPlaceAt(@NotNull World world, @NotNull TilePosc tilePos) {
-		return super.canPlaceAt(world, tilePos) && canStay(world, tilePos);
-	}
-
-	@Override
 	public boolean canStay(@NotNull World world, @NotNull TilePosc tilePos) {
 		return mayPlaceOn(world.getBlockType(tilePos.down(new TilePos())));
 	}
@@ -48,12 +42,6 @@ public class BlockLogicFlower extends BlockLogic {
 		checkStay(world, tilePos);
 	}
 
-	protected void checkStay(@NotNull World world, @NotNull TilePosc tilePos) {
-		if (!canStay(world, tilePos)) {
-			dropWithCause(world, EnumDropCause.WORLD, tilePos, world.getBlockData(tilePos), null, null);
-			world.setBlockTypeNotify(tilePos, Blocks.AIR);
-		}
-	}
 
 	@Override
 	public boolean isSolidRender() {

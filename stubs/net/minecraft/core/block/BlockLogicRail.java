@@ -3,7 +3,6 @@ package net.minecraft.core.block;
 
 import net.minecraft.core.block.material.Materials;
 import net.minecraft.core.entity.Mob;
-import net.minecraft.core.enums.EnumDropCause;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.world.World;
@@ -24,11 +23,6 @@ public class BlockLogicRail extends BlockLogic {
 	}
 
 	@Override
-	public boolean canPlaceAt(@NotNull World world, @NotNull TilePosc tilePos) {
-		return super.canPlaceAt(world, tilePos) && canStay(world, tilePos);
-	}
-
-	@Override
 	public boolean canStay(@NotNull World world, @NotNull TilePosc tilePos) {
 		return world.getBlockType(tilePos.down(new TilePos())).solid();
 	}
@@ -41,10 +35,7 @@ public class BlockLogicRail extends BlockLogic {
 
 	@Override
 	public void onNeighborChanged(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Block<?> block) {
-		if (!canStay(world, tilePos)) {
-			dropWithCause(world, EnumDropCause.WORLD, tilePos, world.getBlockData(tilePos), null, null);
-			world.setBlockTypeNotify(tilePos, Blocks.AIR);
-		}
+		checkStay(world, tilePos);
 	}
 
 	@Override

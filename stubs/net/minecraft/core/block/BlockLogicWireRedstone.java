@@ -2,7 +2,6 @@
 package net.minecraft.core.block;
 
 import net.minecraft.core.block.material.Materials;
-import net.minecraft.core.enums.EnumDropCause;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.world.World;
@@ -65,11 +64,6 @@ public class BlockLogicWireRedstone extends BlockLogic {
 	}
 
 	@Override
-	public boolean canPlaceAt(@NotNull World world, @NotNull TilePosc tilePos) {
-		return super.canPlaceAt(world, tilePos) && canStay(world, tilePos);
-	}
-
-	@Override
 	public boolean canStay(@NotNull World world, @NotNull TilePosc tilePos) {
 		return world.getBlockType(tilePos.down(new TilePos())).solid();
 	}
@@ -81,12 +75,7 @@ public class BlockLogicWireRedstone extends BlockLogic {
 
 	@Override
 	public void onNeighborChanged(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Block<?> neighbor) {
-		if (!canStay(world, tilePos)) {
-			dropWithCause(world, EnumDropCause.WORLD, tilePos, 0, null, null);
-			world.setBlockTypeNotify(tilePos, Blocks.AIR);
-			return;
-		}
-		updatePower(world, tilePos);
+		if (checkStay(world, tilePos)) updatePower(world, tilePos);
 	}
 
 	@Override

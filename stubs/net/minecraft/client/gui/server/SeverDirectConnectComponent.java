@@ -15,18 +15,13 @@ import org.lwjgl.input.Keyboard;
 
 public class SeverDirectConnectComponent implements PageComponent {
 	private final ScreenSelectServer screen;
-	private TextFieldElement field;
-	private ButtonElement button;
+	private final TextFieldElement field;
+	private final ButtonElement button;
 
 	public SeverDirectConnectComponent(ScreenSelectServer screen) {
 		this.screen = screen;
-	}
-
-	@Override
-	public void init(Minecraft mc) {
-		if (this.field != null) return;
 		String last = GameSettings.LAST_SERVER.value == null ? "" : GameSettings.LAST_SERVER.value.replace('_', ':');
-		this.field = new TextFieldElement(this.screen, mc.font, 0, 0, 200, 20, last, I18n.getInstance().translateKey("gui.select_server.direct_connect.placeholder"));
+		this.field = new TextFieldElement(screen, Minecraft.getMinecraft().font, 0, 0, 200, 20, last, I18n.getInstance().translateKey("gui.select_server.direct_connect.placeholder"));
 		this.field.setFocused(true);
 		this.button = new ButtonElement(0, 0, 0, 100, 20, I18n.getInstance().translateKey("gui.select_server.button.join_server"));
 	}
@@ -39,7 +34,6 @@ public class SeverDirectConnectComponent implements PageComponent {
 	@Override
 	public void render(ScreenPaged screen, int x, int y, int width, int mouseX, int mouseY) {
 		Minecraft mc = Minecraft.getMinecraft();
-		init(mc); // a component made by the browser's refreshPages has not been through its page's init
 		mc.font.render(I18n.getInstance().translateKey("gui.select_server.page.direct_connect.title"), x + 2, y + 2).setShadow().setColor(0xA0A0A0).call();
 		this.field.xPosition = x + 2;
 		this.field.yPosition = y + 14;
@@ -52,7 +46,7 @@ public class SeverDirectConnectComponent implements PageComponent {
 
 	@Override
 	public void tick() {
-		if (this.field != null) this.field.updateCursorCounter();
+		this.field.updateCursorCounter();
 	}
 
 	@Override

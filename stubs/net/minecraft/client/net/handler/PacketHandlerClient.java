@@ -11,13 +11,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Session;
 import net.minecraft.client.entity.player.PlayerRemote;
 import net.minecraft.client.gui.ScreenMainMenu;
 import net.minecraft.client.player.controller.PlayerControllerMP;
@@ -105,7 +104,7 @@ public class PacketHandlerClient {
 		} else if (packet instanceof PacketDisconnect disconnect) {
 			close(disconnect.reason);
 		} else if (packet instanceof PacketPlayerSpawn spawn && world != null) {
-			PlayerRemote player = new PlayerRemote(world, spawn.username, UUID.nameUUIDFromBytes(spawn.username.getBytes(StandardCharsets.UTF_8)));
+			PlayerRemote player = new PlayerRemote(world, spawn.username, Session.offlineUuid(spawn.username));
 			player.id = spawn.entityId;
 			player.moveTo(spawn.x, spawn.y, spawn.z, spawn.yRot, spawn.xRot);
 			PlayerRemote old = this.remotePlayers.put(spawn.entityId, player);
