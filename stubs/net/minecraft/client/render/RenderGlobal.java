@@ -148,7 +148,8 @@ public class RenderGlobal implements WorldListener {
 			case "ventsmoke" -> new ParticleVentSmoke(this.world, x, y, z, xd, yd, zd, 1.0F, data);
 			case "slimechunk" -> data > 0 && data < Item.itemsList.length && Item.itemsList[data] != null ? new ParticleSlimeChunk(this.world, x, y, z, Item.itemsList[data]) : null;
 			case "splash", "dripWater" -> new ParticleWaterDrop(this.world, x, y, z);
-			case "lava", "dripLava" -> lava(name.equals("lava") ? new Particle(this.world, x, y, z, xd, yd + 0.15, zd) : new ParticleWaterDrop(this.world, x, y, z));
+			case "lava" -> lava(new Particle(this.world, x, y, z, xd, yd + 0.15, zd));
+			case "dripLava" -> lava(new ParticleWaterDrop(this.world, x, y, z));
 			default -> null;
 		};
 		if (p != null) this.mc.particleEngine.add(p);

@@ -20,7 +20,6 @@ import org.jetbrains.annotations.Nullable;
  * the still block's id minus one.
  */
 public class BlockLogicFluid extends BlockLogic {
-	private static final Direction[] HORIZONTAL = { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST };
 	public final Fluid fluid;
 	public final boolean still;
 
@@ -143,7 +142,7 @@ public class BlockLogicFluid extends BlockLogic {
 		TilePos q = new TilePos();
 		if (data != 0) {
 			int min = -1, sources = 0;
-			for (Direction dir : HORIZONTAL) {
+			for (Direction dir : Direction.HORIZONTAL) {
 				int n = fluidData(world, tilePos.add(dir, q));
 				if (n < 0) continue;
 				if (n == 0) sources++;
@@ -178,7 +177,7 @@ public class BlockLogicFluid extends BlockLogic {
 		} else if (data == 0 || world.getBlockMaterial(below).blocksMotion()) {
 			int spread = data >= 8 ? 1 : data + decay;
 			if (spread >= 8) return;
-			for (Direction dir : HORIZONTAL) {
+			for (Direction dir : Direction.HORIZONTAL) {
 				TilePos p = tilePos.add(dir, new TilePos());
 				if (canFlowInto(world, p)) flowInto(world, p, spread);
 			}

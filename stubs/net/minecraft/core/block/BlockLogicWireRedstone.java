@@ -29,7 +29,6 @@ public class BlockLogicWireRedstone extends BlockLogic {
 		return source.getBlockType(tilePos).getLogic() instanceof BlockLogicWireRedstone;
 	}
 
-	private static final Direction[] HORIZONTAL = { Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST };
 
 	private int wirePower(World world, TilePosc pos) {
 		return world.getBlockType(pos) == block ? world.getBlockData(pos) : 0;
@@ -48,7 +47,7 @@ public class BlockLogicWireRedstone extends BlockLogic {
 		if (power < 15) {
 			TilePos up = tilePos.up(new TilePos());
 			boolean upFree = !world.getBlockType(up).solid();
-			for (Direction dir : HORIZONTAL) {
+			for (Direction dir : Direction.HORIZONTAL) {
 				TilePos n = tilePos.add(dir, new TilePos());
 				power = Math.max(power, wirePower(world, n) - 1);
 				if (!world.getBlockType(n).solid()) power = Math.max(power, wirePower(world, n.down(new TilePos())) - 1);

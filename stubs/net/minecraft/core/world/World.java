@@ -422,8 +422,10 @@ public class World implements WorldSource {
 
 	/** One above the highest block that stops motion or is a liquid. */
 	public int findTopSolidBlock(int x, int z) {
+		Chunk c = getChunkFromBlockCoords(x, z);
+		if (c == null) return minY;
 		for (int y = maxY; y >= minY; y--) {
-			Material m = getBlockMaterial(x, y, z);
+			Material m = blockOf(c.getBlockId(x & 15, y, z & 15)).getMaterial();
 			if (m.blocksMotion() || m.isLiquid()) return y + 1;
 		}
 		return minY;

@@ -64,7 +64,7 @@ public class EntityRenderer<T extends Entity> {
 		double ex = entity.xo + (entity.x - entity.xo) * partialTick, ey = entity.yo + (entity.y - entity.yo) * partialTick, ez = entity.zo + (entity.z - entity.zo) * partialTick;
 		int bx = MathHelper.floor(ex), by = MathHelper.floor(ey), bz = MathHelper.floor(ez);
 		Block<?> below = Blocks.getBlock(world.getBlockId(bx, by - 1, bz));
-		if (below == null || !below.isCubeShaped()) return;
+		if (!below.isCubeShaped()) return;
 		float alpha = (float) (0.5 * world.getLightBrightness(bx, by, bz) * (1.0 - (ey - by)));
 		if (alpha <= 0.0F) return;
 		double sy = y - (ey - by) + 0.01, s = this.shadowSize;
@@ -91,7 +91,7 @@ public class EntityRenderer<T extends Entity> {
 		GLRenderer.pushFrame();
 		GLRenderer.modelM4f().translate((float) x, (float) y, (float) z).rotateY((float) Math.toRadians(180.0F - this.renderDispatcher.viewLerpYaw)).rotateX((float) Math.toRadians(-this.renderDispatcher.viewLerpPitch)).scale(halfSize);
 		t.startDrawingQuads();
-		t.setLightmapCoord2i(lightIndex >> 4 & 15, lightIndex & 15);
+		t.setLightmapCoord1i(lightIndex);
 		t.setColorOpaque3f(1.0F, 1.0F, 1.0F);
 		t.addVertexWithUV(-1.0, 1.0, 0.0, icon.getIconUMin(), icon.getIconVMin());
 		t.addVertexWithUV(-1.0, -1.0, 0.0, icon.getIconUMin(), icon.getIconVMax());

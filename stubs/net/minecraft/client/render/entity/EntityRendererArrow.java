@@ -17,7 +17,7 @@ public class EntityRendererArrow extends EntityRenderer<ProjectileArrow> {
 		GLRenderer.disableState(State.CULL_FACE);
 		GLRenderer.modelM4f().translate((float) x, (float) y, (float) z).rotateY((float) Math.toRadians(-MathHelper.lerp(entity.yRotO, entity.yRot, partialTick) - 90.0F)).rotateZ((float) Math.toRadians(MathHelper.lerp(entity.xRotO, entity.xRot, partialTick)));
 		t.startDrawingQuads();
-		t.setLightmapCoord2i(entity.getLightIndex(partialTick) >> 4 & 15, entity.getLightIndex(partialTick) & 15);
+		t.setLightmapCoord1i(entity.getLightIndex(partialTick));
 		t.setColorOpaque3f(1.0F, 1.0F, 1.0F);
 		t.addVertexWithUV(-0.5, 0.0, -0.08, 0.0, 0.0);
 		t.addVertexWithUV(-0.5, 0.0, 0.08, 0.0, 0.16);

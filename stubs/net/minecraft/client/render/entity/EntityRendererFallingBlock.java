@@ -21,7 +21,7 @@ public class EntityRendererFallingBlock extends EntityRenderer<EntityFallingBloc
 	@Override
 	public void render(@NotNull TessellatorGeneral tessellator, @NotNull EntityFallingBlock entity, double x, double y, double z, float yaw, float partialTick) {
 		Block<?> block = Blocks.getBlock(entity.blockId);
-		BlockModel<?> model = block == null ? null : BlockModelDispatcher.getInstance().getDispatch(block);
+		BlockModel<?> model = BlockModelDispatcher.getInstance().getDispatch(block);
 		if (model == null) return;
 		GLRenderer.pushFrame();
 		GLRenderer.setShader(Shaders.ITEM);

@@ -17,7 +17,7 @@ public class EntityRendererPainting extends EntityRenderer<EntityPainting> {
 		this.bindTexture("/assets/minecraft/textures/art/" + entity.art.name().toLowerCase() + ".png");
 		GLRenderer.disableState(State.CULL_FACE);
 		t.startDrawingQuads();
-		t.setLightmapCoord2i(entity.getLightIndex(partialTick) >> 4 & 15, entity.getLightIndex(partialTick) & 15);
+		t.setLightmapCoord1i(entity.getLightIndex(partialTick));
 		t.setColorOpaque3f(1.0F, 1.0F, 1.0F);
 		// The two large faces of the thin box, whichever axis it lies along.
 		if (x1 - x0 < z1 - z0) {

@@ -8,9 +8,4 @@ public class MobAnimal extends Mob {
 	public MobAnimal(World world) {
 		super(world);
 	}
-
-	@Override
-	public int getMaxSpawnedInChunk() {
-		return 4;
-	}
 }

@@ -14,7 +14,7 @@ public enum Direction {
 
 	/** The six real directions (NONE left out). */
 	public static final Direction[] directions = { NORTH, EAST, SOUTH, WEST, UP, DOWN };
-	private static final Direction[] horizontal = { NORTH, EAST, SOUTH, WEST };
+	public static final Direction[] HORIZONTAL = { NORTH, EAST, SOUTH, WEST };
 
 	/** Index among the horizontal directions, -1 for the others. */
 	public final int index;
@@ -61,7 +61,7 @@ public enum Direction {
 
 	/** Turns a horizontal direction clockwise by quarter turns (negative: counter-clockwise); the others stay. */
 	public Direction rotate(int quarters) {
-		return this.index < 0 ? this : horizontal[Math.floorMod(this.index + quarters, 4)];
+		return this.index < 0 ? this : HORIZONTAL[Math.floorMod(this.index + quarters, 4)];
 	}
 
 	public boolean isHorizontal() {
@@ -78,7 +78,7 @@ public enum Direction {
 
 	/** The horizontal direction a yaw in degrees looks at: 0 south, 90 west, 180 north, 270 east. */
 	public static Direction getHorizontalDirection(double yaw) {
-		return horizontal[(MathHelper.floor(yaw / 90.0 + 0.5) + 2) & 3];
+		return HORIZONTAL[(MathHelper.floor(yaw / 90.0 + 0.5) + 2) & 3];
 	}
 
 	/** The player's rotation lock, else the direction they look at (up or down past 45 degrees of pitch). */

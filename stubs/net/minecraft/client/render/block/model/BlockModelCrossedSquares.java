@@ -29,7 +29,7 @@ public class BlockModelCrossedSquares<T extends BlockLogic> extends BlockModelSt
 	@Override
 	public void renderStandalone(@NotNull TessellatorGeneral t, int metadata, byte lightIndex) {
 		t.startDrawingQuads();
-		t.setLightmapCoord2i(lightIndex >> 4 & 15, lightIndex & 15);
+		t.setLightmapCoord1i(lightIndex);
 		setShadedColor(t, BlockColorDispatcher.getInstance().getDispatch(this.block).getFallbackColor(metadata, 0), 1.0F);
 		this.planes(t, -0.5, -0.5, -0.5, metadata);
 		t.draw();

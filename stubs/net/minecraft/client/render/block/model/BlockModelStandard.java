@@ -81,7 +81,7 @@ public class BlockModelStandard<T extends BlockLogic> extends BlockModel<T> {
 		AABBdc b = this.block.getBounds();
 		int color = BlockColorDispatcher.getInstance().getDispatch(this.block).getFallbackColor(metadata, 0);
 		tessellator.startDrawingQuads();
-		tessellator.setLightmapCoord2i(lightIndex >> 4 & 15, lightIndex & 15);
+		tessellator.setLightmapCoord1i(lightIndex);
 		for (int i = 0; i < 6; i++) {
 			IconCoordinate icon = this.getBlockTextureFromSideAndMetadata(SIDES[i], metadata);
 			if (icon == null) continue;

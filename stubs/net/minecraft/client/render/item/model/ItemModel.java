@@ -143,7 +143,7 @@ public class ItemModel {
 		Block<?> block = this.item.id < Blocks.blocksList.length ? Blocks.blocksList[this.item.id] : null;
 		int rgb = block == null ? 0xFFFFFF : BlockColorDispatcher.getInstance().getDispatch(block).getFallbackColor(stack.getMetadata(), 0);
 		t.startDrawingQuads();
-		t.setLightmapCoord2i(lightIndex >> 4 & 15, lightIndex & 15);
+		t.setLightmapCoord1i(lightIndex);
 		t.setColorOpaque1i(rgb & 0xFFFFFF);
 		t.addVertexWithUV(-0.5, 0.5, 0.0, icon.getIconUMin(), icon.getIconVMin());
 		t.addVertexWithUV(-0.5, -0.5, 0.0, icon.getIconUMin(), icon.getIconVMax());

@@ -105,7 +105,7 @@ public abstract class MenuAbstract {
 	/** Moves up to count items of the slot's stack into the target slots (stacking first); returns how many moved. */
 	protected int moveItems(Slot from, int count, int[] targets, Player player) {
 		ItemStack stack = from.getItemStack();
-		if (stack == null || !from.mayPickup(player)) return 0;
+		if (stack == null) return 0;
 		int left = Math.min(count, stack.stackSize);
 		for (int pass = 0; pass < 2 && left > 0; pass++) {
 			for (int t : targets) {
@@ -163,7 +163,7 @@ public abstract class MenuAbstract {
 				}
 			}
 			case DROP -> {
-				if (slot != null && slot.getItemStack() != null && slot.mayPickup(player)) {
+				if (slot != null && slot.getItemStack() != null) {
 					ItemStack dropped = slot.remove(Math.max(1, arg1));
 					if (dropped != null) {
 						slot.onTake(dropped);
@@ -186,7 +186,7 @@ public abstract class MenuAbstract {
 				if (slot.container == inv && slot.id == hotbar) break;
 				ItemStack inSlot = slot.getItemStack();
 				ItemStack inHotbar = inv.mainInventory[hotbar];
-				if ((inHotbar != null && !slot.mayPlace(inHotbar)) || (inSlot != null && !slot.mayPickup(player))) break;
+				if (inHotbar != null && !slot.mayPlace(inHotbar)) break;
 				if (slot instanceof SlotResult) {
 					if (inSlot != null && inHotbar == null) {
 						inv.mainInventory[hotbar] = slot.remove(inSlot.stackSize);
@@ -257,7 +257,7 @@ public abstract class MenuAbstract {
 					for (Slot s : slots) {
 						ItemStack there = s.getItemStack();
 						if (held.stackSize >= held.getMaxStackSize()) break;
-						if (there == null || s instanceof SlotCreative || !s.enableDragAndPickup() || !s.mayPickup(player) || !there.canStackWith(held)) continue;
+						if (there == null || s instanceof SlotCreative || !s.enableDragAndPickup() || !there.canStackWith(held)) continue;
 						// Partial stacks first, then full ones.
 						if (pass == 0 && there.stackSize >= there.getMaxStackSize()) continue;
 						ItemStack taken = s.remove(Math.min(there.stackSize, held.getMaxStackSize() - held.stackSize));
@@ -305,7 +305,7 @@ public abstract class MenuAbstract {
 			return;
 		}
 		if (held == null) {
-			if (there == null || !slot.mayPickup(player)) return;
+			if (there == null) return;
 			ItemStack taken = slot.remove(right ? (there.stackSize + 1) / 2 : there.stackSize);
 			inv.setHeldItemStack(taken);
 			if (taken != null) slot.onTake(taken);
@@ -322,7 +322,7 @@ public abstract class MenuAbstract {
 			held.stackSize -= n;
 			slot.setChanged();
 			inv.setHeldItemStack(held);
-		} else if (slot.mayPlace(held) && slot.mayPickup(player)) {
+		} else if (slot.mayPlace(held)) {
 			slot.set(held);
 			inv.setHeldItemStack(there);
 		}

@@ -53,11 +53,6 @@ public class Slot {
 		return true;
 	}
 
-	/** Whether items may be taken out of this slot. */
-	public boolean mayPickup(Player player) {
-		return true;
-	}
-
 	public int getMaxStackSize() {
 		return container.getMaxStackSize();
 	}

@@ -53,9 +53,10 @@ public class DensityGeneratorOverworld implements DensityGenerator {
 				for (int gy = 0; gy < ys; gy++) {
 					double offset = (gy - base) * 12.0 / variation;
 					if (offset < 0.0) offset *= 4.0;
-					double lo = minLimitNoise.getValue(x * 684.412, gy * 684.412, z * 684.412) / 512.0;
-					double hi = maxLimitNoise.getValue(x * 684.412, gy * 684.412, z * 684.412) / 512.0;
 					double t = (mainNoise.getValue(x * 8.555, gy * 4.278, z * 8.555) / 10.0 + 1.0) / 2.0;
+					// Outside 0..1 only one of the limit noises is used; the other is not sampled.
+					double lo = t > 1.0 ? 0.0 : minLimitNoise.getValue(x * 684.412, gy * 684.412, z * 684.412) / 512.0;
+					double hi = t < 0.0 ? 0.0 : maxLimitNoise.getValue(x * 684.412, gy * 684.412, z * 684.412) / 512.0;
 					double d = (t < 0.0 ? lo : t > 1.0 ? hi : lo + (hi - lo) * t) - offset;
 					if (gy > ys - 4) {
 						double f = (gy - (ys - 4)) / 3.0;
