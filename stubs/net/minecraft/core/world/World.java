@@ -604,8 +604,9 @@ public class World implements WorldSource {
 		if (getLightEmission(oldId) == getLightEmission(newId)) {
 			if (getLightBlock(oldId) == getLightBlock(newId)) return;
 			boolean lit = getBlockLight(x, y, z) > 0;
+			TilePos here = new TilePos(x, y, z), n = new TilePos();
 			for (int i = 0; i < 6 && !lit; i++) {
-				TilePos n = offset(new TilePos(x, y, z), Side.getSideById(i), new TilePos());
+				offset(here, Side.getSideById(i), n);
 				lit = getBlockLight(n.x, n.y, n.z) > 0;
 			}
 			if (!lit) return;
@@ -634,7 +635,7 @@ public class World implements WorldSource {
 	public void relightBlockBox(int x0, int y0, int z0, int x1, int y1, int z1) {
 		y0 = Math.max(y0, minY);
 		y1 = Math.min(y1, maxY);
-		ArrayDeque<int[]> queue = new ArrayDeque<>();
+		ArrayDeque<TilePos> queue = new ArrayDeque<>();
 		for (int x = x0; x <= x1; x++) {
 			for (int z = z0; z <= z1; z++) {
 				Chunk c = getChunkFromBlockCoords(x, z);
@@ -642,7 +643,7 @@ public class World implements WorldSource {
 				for (int y = y0; y <= y1; y++) {
 					int e = getLightEmission(c.getBlockId(x & 15, y, z & 15));
 					c.setBlockLight(x & 15, y, z & 15, e);
-					if (e > 1) queue.add(new int[]{x, y, z});
+					if (e > 1) queue.add(new TilePos(x, y, z));
 				}
 			}
 		}
@@ -650,17 +651,17 @@ public class World implements WorldSource {
 			for (int z = z0 - 1; z <= z1 + 1; z++) {
 				boolean edge = x < x0 || x > x1 || z < z0 || z > z1;
 				for (int y = y0 - 1; y <= y1 + 1; y++) {
-					if ((edge || y < y0 || y > y1) && getBlockLight(x, y, z) > 1) queue.add(new int[]{x, y, z});
+					if ((edge || y < y0 || y > y1) && getBlockLight(x, y, z) > 1) queue.add(new TilePos(x, y, z));
 					if (!edge && y == y0) y = y1;
 				}
 			}
 		}
 		TilePos n = new TilePos();
 		while (!queue.isEmpty()) {
-			int[] p = queue.poll();
-			int light = getBlockLight(p[0], p[1], p[2]);
+			TilePos p = queue.poll();
+			int light = getBlockLight(p.x, p.y, p.z);
 			for (int i = 0; i < 6; i++) {
-				offset(new TilePos(p[0], p[1], p[2]), Side.getSideById(i), n);
+				offset(p, Side.getSideById(i), n);
 				if (n.x < x0 || n.x > x1 || n.y < y0 || n.y > y1 || n.z < z0 || n.z > z1) continue;
 				Chunk c = getChunkFromBlockCoords(n.x, n.z);
 				if (c == null) continue;
@@ -668,7 +669,7 @@ public class World implements WorldSource {
 				int nl = light - Math.max(1, lb);
 				if (lb < 15 && nl > c.getBlockLight(n.x & 15, n.y, n.z & 15)) {
 					c.setBlockLight(n.x & 15, n.y, n.z & 15, nl);
-					if (nl > 1) queue.add(new int[]{n.x, n.y, n.z});
+					if (nl > 1) queue.add(new TilePos(n.x, n.y, n.z));
 				}
 			}
 		}

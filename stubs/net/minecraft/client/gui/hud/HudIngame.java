@@ -54,15 +54,20 @@ public class HudIngame extends Gui {
 		if (this.mc.subtitleTracker != null) this.mc.subtitleTracker.tick();
 	}
 
+	/** The state the overlay draws in: no depth test, alpha blending, white. */
+	private static void resetOverlayState() {
+		GLRenderer.disableState(State.DEPTH_TEST);
+		GLRenderer.enableState(State.BLEND);
+		GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
+		GLRenderer.setColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+	}
+
 	public void renderGameOverlay(float partialTick, boolean screenOpen, int mouseX, int mouseY) {
 		int width = this.mc.resolution.getScaledWidthScreenCoords();
 		int height = this.mc.resolution.getScaledHeightScreenCoords();
 		this.mc.worldRenderer.setupScaledResolution();
 		GLRenderer.modelM4f().identity();
-		GLRenderer.disableState(State.DEPTH_TEST);
-		GLRenderer.enableState(State.BLEND);
-		GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
-		GLRenderer.setColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+		resetOverlayState();
 
 		if (this.mc.thePlayer != null) {
 			if (GameSettings.THIRD_PERSON_VIEW.value == 0 && GameSettings.IMMERSIVE_MODE.drawOverlays()) {
@@ -71,10 +76,7 @@ public class HudIngame extends Gui {
 			for (HudComponentMovable component : HudComponents.getComponents()) {
 				if (component.isEnabled() && component.isVisible()) {
 					component.render(this, width, height, partialTick);
-					GLRenderer.disableState(State.DEPTH_TEST);
-					GLRenderer.enableState(State.BLEND);
-					GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
-					GLRenderer.setColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+					resetOverlayState();
 				}
 			}
 		}

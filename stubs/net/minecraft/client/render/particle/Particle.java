@@ -121,9 +121,14 @@ public class Particle {
 
 	public void render(@NotNull TessellatorParticle t, float partialTick) {
 		if (this.tex == null) return;
+		renderQuad(t, partialTick, this.tex.getIconUMin(), this.tex.getIconVMin(), this.tex.getIconUSize(), this.tex.getIconVSize());
+	}
+
+	/** The particle's lit, coloured quad at its place between ticks, with the texture part given. */
+	protected void renderQuad(@NotNull TessellatorParticle t, float partialTick, double u, double v, double uSize, double vSize) {
 		t.setLightmapCoord1i(this.getLightIndex(partialTick));
 		t.setColorOpaque3f(this.rCol, this.gCol, this.bCol);
-		t.addParticle(this.xo + (this.x - this.xo) * partialTick, this.yo + (this.y - this.yo) * partialTick, this.zo + (this.z - this.zo) * partialTick, this.size * 0.1F, this.tex.getIconUMin(), this.tex.getIconVMin(), this.tex.getIconUSize(), this.tex.getIconVSize());
+		t.addParticle(this.xo + (this.x - this.xo) * partialTick, this.yo + (this.y - this.yo) * partialTick, this.zo + (this.z - this.zo) * partialTick, this.size * 0.1F, u, v, uSize, vSize);
 	}
 
 	/**

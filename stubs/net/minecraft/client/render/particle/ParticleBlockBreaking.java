@@ -51,8 +51,6 @@ public class ParticleBlockBreaking extends Particle {
 	@Override
 	public void render(@NotNull TessellatorParticle t, float partialTick) {
 		if (this.tex == null) return;
-		t.setLightmapCoord1i(this.getLightIndex(partialTick));
-		t.setColorOpaque3f(this.rCol, this.gCol, this.bCol);
-		t.addParticle(this.xo + (this.x - this.xo) * partialTick, this.yo + (this.y - this.yo) * partialTick, this.zo + (this.z - this.zo) * partialTick, this.size * 0.1F, this.tex.getIconUMin() + this.tex.getIconUSize() * this.uo / 4.0, this.tex.getIconVMin() + this.tex.getIconVSize() * this.vo / 4.0, this.tex.getIconUSize() * 0.25, this.tex.getIconVSize() * 0.25);
+		renderQuad(t, partialTick, this.tex.getIconUMin() + this.tex.getIconUSize() * this.uo / 4.0, this.tex.getIconVMin() + this.tex.getIconVSize() * this.vo / 4.0, this.tex.getIconUSize() * 0.25, this.tex.getIconVSize() * 0.25);
 	}
 }

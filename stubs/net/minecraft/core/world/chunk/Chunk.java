@@ -106,22 +106,17 @@ public class Chunk {
 
 	/** Recomputes the height and the sky light of one column (15 above the height, falling off through what holds back light). Returns the lowest y whose light changed, or maxY + 1. */
 	public int relightColumn(int x, int z) {
-		int height = minY;
+		int height = minY, light = 15, lowest = maxY + 1;
 		for (int y = maxY; y >= minY; y--) {
-			if (World.getLightBlock(getBlockId(x, y, z)) > 0) {
-				height = y + 1;
-				break;
-			}
-		}
-		heightMap[z << 4 | x] = (short) height;
-		int light = 15, lowest = maxY + 1;
-		for (int y = maxY; y >= minY; y--) {
-			light = Math.max(0, light - World.getLightBlock(getBlockId(x, y, z)));
+			int lightBlock = World.getLightBlock(getBlockId(x, y, z));
+			if (lightBlock > 0 && height == minY) height = y + 1; // the highest block that holds back light
+			light = Math.max(0, light - lightBlock);
 			if (getSkyLight(x, y, z) != light) {
 				setSkyLight(x, y, z, light);
 				lowest = y;
 			}
 		}
+		heightMap[z << 4 | x] = (short) height;
 		return lowest;
 	}
 
