@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.PlayerRemote;
 import net.minecraft.client.net.handler.PacketHandlerClient;
 import net.minecraft.core.block.Block;
 import net.minecraft.core.block.Blocks;
@@ -753,7 +754,7 @@ public class World implements WorldSource {
 		worldTime++;
 		weatherManager.tick();
 		for (int i = 0; i < loadedEntityList.size(); i++) {
-			if (loadedEntityList.get(i) instanceof Player p) chunkProvider.setCurrentChunkOver(((int) Math.floor(p.x)) >> 4, ((int) Math.floor(p.z)) >> 4);
+			if (loadedEntityList.get(i) instanceof Player p && !(p instanceof PlayerRemote)) chunkProvider.setCurrentChunkOver(((int) Math.floor(p.x)) >> 4, ((int) Math.floor(p.z)) >> 4);
 		}
 		for (int n = 0; n < 1000 && !tickQueue.isEmpty() && tickQueue.first().time <= worldTime; n++) {
 			ScheduledTick t = tickQueue.pollFirst();

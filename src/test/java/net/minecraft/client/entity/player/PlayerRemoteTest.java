@@ -9,6 +9,8 @@ import net.minecraft.core.net.packet.PacketLogin;
 import net.minecraft.core.net.packet.PacketPlayerPosition;
 import net.minecraft.core.net.packet.PacketPlayerSpawn;
 import net.minecraft.core.world.World;
+import net.minecraft.core.world.chunk.Chunk;
+import net.minecraft.core.world.chunk.provider.ChunkProvider;
 import net.minecraft.server.StandInServer;
 import org.junit.jupiter.api.Test;
 
@@ -73,6 +75,31 @@ class PlayerRemoteTest {
 			socket.close();
 			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !other.removed; ) frames(1);
 			assertTrue(other.removed);
+		} finally {
+			title();
+			server.stop();
+		}
+	}
+
+	@Test
+	void aFarPlayerDoesNotMoveTheChunksLoadedAroundTheLocalPlayer() throws Exception {
+		StandInServer server = PlayerControllerMPTest.startStandInServer(null);
+		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort())) {
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			Packet.writePacket(new PacketLogin("Far"), out);
+			Packet.writePacket(new PacketPlayerPosition(2000, 120, 2000, 0, 0, true), out);
+			Minecraft mc = game();
+			PlayerControllerMPTest.join(server);
+			World world = mc.currentWorld;
+			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && world.loadedEntityList.stream().noneMatch(e -> e instanceof PlayerRemote); ) frames(1);
+			assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof PlayerRemote p && p.x == 2000));
+			ChunkProvider chunks = world.getChunkProvider();
+			int cx = ((int) Math.floor(mc.thePlayer.x)) >> 4, cz = ((int) Math.floor(mc.thePlayer.z)) >> 4;
+			Chunk here = chunks.getLoadedChunk(cx, cz);
+			assertNotNull(here);
+			world.tick();
+			assertSame(here, chunks.getLoadedChunk(cx, cz));
+			assertNull(chunks.getLoadedChunk(2000 >> 4, 2000 >> 4));
 		} finally {
 			title();
 			server.stop();
