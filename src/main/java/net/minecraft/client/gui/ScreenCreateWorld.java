@@ -83,6 +83,8 @@ public class ScreenCreateWorld extends Screen {
 		if (!button.enabled) {
             return;
         }
+		// The on-screen keyboard types into the fields without keyPressed, so they are brought in here.
+		this.syncConfig();
         if (button.id == 1) {
             this.mc.displayScreen(parentScreen);
         } else if (button.id == 0) {

@@ -46,6 +46,11 @@ class CharKeyTest {
 			Field name = create.getClass().getDeclaredField("textboxWorldName");
 			name.setAccessible(true);
 			assertEquals("x2", ((TextFieldElement) name.get(create)).getText());
+			click(create.width / 2 - 90, 105);
+			typeOn('7', '7', "done");
+			click(button("gui.create_world.button.create_new_world"));
+			assertEquals("x2", mc.currentWorld.saveDir.getName());
+			assertEquals(77L, mc.currentWorld.getRandomSeed());
 
 			InGame.enter("Keyboard", Gamemodes.SURVIVAL);
 			InGame.press(GLFW_KEY_T);
