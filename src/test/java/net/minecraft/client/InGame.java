@@ -10,11 +10,18 @@ public final class InGame {
 	private InGame() {
 	}
 
+	/**
+	 * The seed of every test world: its spawn is at 0, 72, 0 on grass, nothing within 32 blocks stands above y 88 and
+	 * no water lies near, so the floors that tests build at y 100 stand free of the terrain, its mobs and its liquids.
+	 */
+	public static final String STEADY_SEED = "29";
+
 	public static Minecraft enter(String name, Gamemode gamemode) {
 		Minecraft mc = title();
 		WorldConfiguration config = new WorldConfiguration();
 		config.setWorldName(name);
 		config.setGamemode(gamemode);
+		config.setStringSeed(STEADY_SEED);
 		mc.createAndStartWorld(config);
 		mc.displayScreen(null);
 		ticks(1);

@@ -1,5 +1,6 @@
 package net.minecraft.client.gui;
 
+import net.minecraft.client.InGame;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.entity.player.Player;
@@ -25,6 +26,7 @@ class ScreenGameOverTest {
 		Minecraft mc = title();
 		WorldConfiguration cfg = new WorldConfiguration();
 		cfg.setWorldName("Death Test");
+		cfg.setStringSeed(InGame.STEADY_SEED); // dry ground 8 blocks off the spawn, where the fall ends
 		mc.createAndStartWorld(cfg);
 		mc.displayScreen(null);
 		ticks(5);

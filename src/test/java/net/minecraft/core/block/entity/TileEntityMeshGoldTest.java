@@ -58,7 +58,8 @@ class TileEntityMeshGoldTest {
 		aim(at.x + 0.5, 101.5, at.z);
 		mouseHold(0, 40);
 		assertEquals(0, world.getBlockId(at.x, at.y, at.z));
+		// The filter drops with no pickup delay, so it lies in the world or the player, whose hand was emptied, took it.
 		assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof EntityItem i && i.item.itemID == Items.INGOT_IRON.id)
-			|| java.util.Arrays.stream(mc.thePlayer.inventory.mainInventory).anyMatch(s -> s != null && s.itemID == Items.INGOT_IRON.id && s.stackSize == 2));
+			|| java.util.Arrays.stream(mc.thePlayer.inventory.mainInventory).anyMatch(s -> s != null && s.itemID == Items.INGOT_IRON.id && s.stackSize == 1));
 	}
 }

@@ -14,6 +14,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.util.Random;
+
 import static net.minecraft.client.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -46,6 +48,7 @@ class MobDeerTest {
 
 	private static MobDeer deer(double dx, double dz) {
 		MobDeer deer = new MobDeer(world);
+		deer.random = new Random(1); // its walks and the jitter of its flight, the same on every run
 		deer.moveTo(cx + 0.5 + dx, 101.0, cz + 0.5 + dz, 0.0F, 0.0F);
 		world.entityJoinedWorld(deer);
 		return deer;
