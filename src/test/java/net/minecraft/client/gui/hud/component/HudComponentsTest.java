@@ -53,6 +53,7 @@ class HudComponentsTest {
 		try {
 			WorldConfiguration cfg = new WorldConfiguration();
 			cfg.setWorldName("Hud Test");
+			cfg.setStringSeed(InGame.STEADY_SEED); // a dry spawn, out of water until the test pours it
 			mc.createAndStartWorld(cfg);
 			mc.displayScreen(null);
 			ticks(5);

@@ -28,6 +28,7 @@ class SaveAndLoadTest {
 		Minecraft mc = title();
 		WorldConfiguration cfg = new WorldConfiguration();
 		cfg.setWorldName("Save Test");
+		cfg.setStringSeed(InGame.STEADY_SEED); // the player comes to rest on dry ground, where nothing moves it on
 		mc.createAndStartWorld(cfg);
 		mc.displayScreen(null);
 		ticks(20);
