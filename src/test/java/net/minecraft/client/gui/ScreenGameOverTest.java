@@ -4,9 +4,9 @@ import net.minecraft.client.InGame;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.entity.player.Player;
+import net.minecraft.core.player.gamemode.Gamemodes;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.pos.TilePos;
-import net.minecraft.core.world.settings.WorldConfiguration;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
@@ -23,13 +23,8 @@ class ScreenGameOverTest {
 
 	@Test
 	void deathOpensGameOverRespawnRestoresThePlayerAtTheSpawnTitleSavesAndLeaves() {
-		Minecraft mc = title();
-		WorldConfiguration cfg = new WorldConfiguration();
-		cfg.setWorldName("Death Test");
-		cfg.setStringSeed(InGame.STEADY_SEED); // dry ground 8 blocks off the spawn, where the fall ends
-		mc.createAndStartWorld(cfg);
-		mc.displayScreen(null);
-		ticks(5);
+		Minecraft mc = InGame.enter("Death Test", Gamemodes.SURVIVAL); // dry ground 8 blocks off the spawn, where the fall ends
+		ticks(4);
 		World world = mc.currentWorld;
 		Player player = mc.thePlayer;
 

@@ -13,8 +13,8 @@ import net.minecraft.client.render.texture.stitcher.IconCoordinate;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.item.Items;
+import net.minecraft.core.player.gamemode.Gamemodes;
 import net.minecraft.core.world.World;
-import net.minecraft.core.world.settings.WorldConfiguration;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import org.slf4j.LoggerFactory;
@@ -51,12 +51,8 @@ class HudComponentsTest {
 		HudIngame hud = mc.hudIngame;
 		boolean developer = GameSettings.DEVELOPER_MODE.value, subtitles = GameSettings.SUBTITLES.value;
 		try {
-			WorldConfiguration cfg = new WorldConfiguration();
-			cfg.setWorldName("Hud Test");
-			cfg.setStringSeed(InGame.STEADY_SEED); // a dry spawn, out of water until the test pours it
-			mc.createAndStartWorld(cfg);
-			mc.displayScreen(null);
-			ticks(5);
+			InGame.enter("Hud Test", Gamemodes.SURVIVAL); // a dry spawn, out of water until the test pours it
+			ticks(4);
 			mc.font = new FontRendererDefault() {
 				@Override
 				public void renderImpl(Font f, CharSequence chars, int x, int y, double z, boolean shadow, long baseConfig, double[] xPos, double[] yPos, long[] config) {

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.ScreenMainMenu;
 import net.minecraft.client.gui.ScreenPause;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.entity.player.Player;
+import net.minecraft.core.player.gamemode.Gamemodes;
 import net.minecraft.core.world.World;
 import net.minecraft.core.world.chunk.Chunk;
 import net.minecraft.core.world.pos.TilePos;
@@ -25,13 +26,8 @@ import static org.junit.jupiter.api.Assertions.*;
 class SaveAndLoadTest {
 	@Test
 	void saveAndQuitThenPlayFromTheWorldListShowsTheWorldAsLeft() {
-		Minecraft mc = title();
-		WorldConfiguration cfg = new WorldConfiguration();
-		cfg.setWorldName("Save Test");
-		cfg.setStringSeed(InGame.STEADY_SEED); // the player comes to rest on dry ground, where nothing moves it on
-		mc.createAndStartWorld(cfg);
-		mc.displayScreen(null);
-		ticks(20);
+		Minecraft mc = InGame.enter("Save Test", Gamemodes.SURVIVAL); // the player comes to rest on dry ground, where nothing moves it on
+		ticks(19);
 		Player player = mc.thePlayer;
 		player.moveTo(player.x + 3.5, player.y + 0.5, player.z, 90.0F, 10.0F);
 		ticks(20);
