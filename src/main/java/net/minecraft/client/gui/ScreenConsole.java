@@ -43,8 +43,10 @@ public class ScreenConsole extends Screen {
 		
 		@NotNull
 		private final Map<LogMessage.@NotNull Level, @NotNull TextFormatting> preludes = new HashMap<>();
-		private int width = 0;
+		private static int width = 0;
 		private int scroll = 0;
+		// The rows the log was last drawn with: the panel's rows less the input's.
+		private int visibleLines = 0;
 
 		public LogRenderer() {
 			preludes.put(LogMessage.Level.ERROR, TextFormatting.RED);
@@ -61,7 +63,7 @@ public class ScreenConsole extends Screen {
 			List<@NotNull String> workedLine = new ArrayList<>();
 			if (!callbackInitialized) {
 				// Registered once for all instances, since WORKED_LINES is static. The lambda
-				// formats with the width and preludes of the instance that registered it and
+				// formats with the width last set by init, the same width initWorkedLines used, and
 				// reuses one buffer, which formatString clears on each call.
 				LogMessageReceiver.addCallback(message -> {
 					formatString(message, workedLine);
@@ -72,19 +74,20 @@ public class ScreenConsole extends Screen {
 			}
 		}
 		public void render(int x, int y, int numLines) {
+			visibleLines = numLines;
 			// If there aren't `numLines` from the scrolled view to the bottom of the screen
 			// we need to reset the scroll
-			if (numLines >= WORKED_LINES.size() - scroll) {
+			if (numLines > WORKED_LINES.size() - scroll) {
 				scroll = 0;
 			}
-			// We do this to show up to `heightLines` from the scrolled view
-			int lines = Math.min(heightLines, WORKED_LINES.size() - scroll);
+			// We do this to show up to `numLines` from the scrolled view
+			int lines = Math.min(numLines, WORKED_LINES.size() - scroll);
 			// Row i = 0 is drawn at the bottom with the newest visible line, and higher i moves up
 			// the screen.
 			for (int i = lines - 1; i >= 0; i--) {
 				// This line finds the line we're going to render now, when scroll = 0 we
-				// get the last line, and when scroll = WORKED_LINES.size() - heightLines
-				// we get the line `heightLines` from the end of WORKED_LINES.
+				// get the last line, and when scroll = WORKED_LINES.size() - numLines
+				// we get the line `numLines` from the end of WORKED_LINES.
 				@NotNull String line = WORKED_LINES.get(WORKED_LINES.size() - 1 - (i + scroll));
 				Minecraft.getMinecraft().font.render(line, x, y + getHeight(numLines) - LINE_HEIGHT - LINE_HEIGHT * i)
 					.setFont(Fonts.MONOSPACE)
@@ -102,13 +105,13 @@ public class ScreenConsole extends Screen {
 		public void scroll(int numLines) {
 			// When every line fits there is nothing to scroll. This also keeps the clamp's upper
 			// bound from going negative.
-			if (WORKED_LINES.size() <= heightLines) return;
-			scroll = MathHelper.clamp(scroll + numLines, 0, WORKED_LINES.size() - heightLines);
+			if (WORKED_LINES.size() <= visibleLines) return;
+			scroll = MathHelper.clamp(scroll + numLines, 0, WORKED_LINES.size() - visibleLines);
 		}
 		public void setScroll(int scroll) {
 			// The upper bound stays at 0 or above when every line fits, so render never reads past
 			// the end of the list.
-			this.scroll = MathHelper.clamp(scroll, 0, Math.max(0, WORKED_LINES.size() - heightLines));
+			this.scroll = MathHelper.clamp(scroll, 0, Math.max(0, WORKED_LINES.size() - visibleLines));
 		}
 		private void renderScrollIndicator(int x, int y, int numLines) {
 			// If the visible area is no taller than the indicator, fill its whole height
@@ -132,10 +135,10 @@ public class ScreenConsole extends Screen {
 			);
 		}
 		private float getScrollPercentage() {
-			if (WORKED_LINES.size() <= heightLines) return 0;
+			if (WORKED_LINES.size() <= visibleLines) return 0;
 			// A percentage indicating the offset of the scroll from the bottom of the screen,
 			// where 0 is AT the bottom and 1 is AT the top.
-			return MathHelper.clamp((float) scroll / (WORKED_LINES.size() - heightLines), 0f, 1f);
+			return MathHelper.clamp((float) scroll / (WORKED_LINES.size() - visibleLines), 0f, 1f);
 		}
 		private void initWorkedLines() {
 			WORKED_LINES.clear();

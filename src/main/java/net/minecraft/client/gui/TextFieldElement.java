@@ -53,14 +53,15 @@ public class TextFieldElement extends Gui implements ITextField {
 	}
 
 	public void setText(String text) {
-		// The cursor is pulled back so it never points past the new text.
+		// The cursor is pulled back so it never points past the new text. Null is kept as empty
+		// text.
 		if (text == null) {
 			editor.setCursor(0);
 		} else if (text.length() < editor.getCursor()) {
 			editor.setCursor(text.length());
 		}
 
-		this.text = text;
+		this.text = text == null ? "" : text;
 
 		if (this.textChangeListener != null) {
 			this.textChangeListener.textChanged(this);

@@ -45,4 +45,13 @@ class ScreenCreateWorldTest {
 		assertSame(Gamemodes.CREATIVE, mc.thePlayer.getGamemode());
 		title();
 	}
+
+	@Test
+	void aFieldGivenNoTextDrawsEmpty() {
+		Minecraft mc = title();
+		TextFieldElement field = new TextFieldElement(mc.currentScreen, mc.font, 0, 0, 100, 20, "seed", "");
+		field.setText(null);
+		assertEquals("", field.getText());
+		assertDoesNotThrow(field::drawTextBox);
+	}
 }

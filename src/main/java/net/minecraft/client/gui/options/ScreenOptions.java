@@ -630,15 +630,15 @@ public class ScreenOptions extends Screen {
 		int minX = this.pagesListWidth + SEPARATOR_WIDTH + PADDING;
 
 		// Intercept ScreenOptions mouse release to invoke components onMouseRelease or onMouseMove method
-		if (my >= this.top && my <= this.bottom && this.clickedComponent != null) {
+		if ((buttonNum >= 0 || my >= this.top && my <= this.bottom) && this.clickedComponent != null) {
 			// A negative button number is treated as movement: onMouseMove is called and the
 			// component stays captured. Only a release with a real button clears it and the drag
-			// origin.
+			// origin, wherever the pointer is.
 			if (buttonNum >= 0) {
-				this.clickedComponent.onMouseRelease(buttonNum, minX, this.clickedComponentY, this.pageWidth, mx - minX, my - this.clickedComponentY);
+				this.clickedComponent.onMouseRelease(buttonNum, minX, this.clickedComponentY, this.pageWidth - 8, mx - minX, my - this.clickedComponentY);
 				this.clickedComponent = null;
 			} else {
-				this.clickedComponent.onMouseMove(minX, this.clickedComponentY, this.pageWidth, mx - minX, my - this.clickedComponentY);
+				this.clickedComponent.onMouseMove(minX, this.clickedComponentY, this.pageWidth - 8, mx - minX, my - this.clickedComponentY);
 			}
 		}
 

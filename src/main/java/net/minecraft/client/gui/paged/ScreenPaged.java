@@ -545,14 +545,14 @@ public class ScreenPaged extends Screen {
         super.mouseReleased(mx, my, button);
         final int left = leftWidth + ScreenPaged.PADDING + ScreenPaged.SEPARATOR_WIDTH;
 
-        if (my >= top && my <= bottom && clickedComponent != null) {
+        if ((button >= 0 || my >= top && my <= bottom) && clickedComponent != null) {
             // A negative button is reported as cursor motion: it is forwarded as onMouseMove and
-            // keeps the capture. Only a real release ends it.
+            // keeps the capture. Only a real release ends it, wherever the pointer is.
             if (button >= 0) {
-                clickedComponent.onMouseRelease(button, left, clickedComponentY, pageWidth, mx - left, my - clickedComponentY);
+                clickedComponent.onMouseRelease(button, left, clickedComponentY, pageWidth - ScreenPaged.SEPARATOR_WIDTH, mx - left, my - clickedComponentY);
                 clickedComponent = null;
             } else {
-                clickedComponent.onMouseMove(left, clickedComponentY, pageWidth, mx - left, my - clickedComponentY);
+                clickedComponent.onMouseMove(left, clickedComponentY, pageWidth - ScreenPaged.SEPARATOR_WIDTH, mx - left, my - clickedComponentY);
             }
         }
 

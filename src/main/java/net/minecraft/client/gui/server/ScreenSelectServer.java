@@ -374,6 +374,8 @@ public class ScreenSelectServer extends ScreenPaged {
 		} else if (selectedPage == PAGE_HISTORY) {
 			serverManager.removeHistory(entry);
 		}
+		// A deleted entry is no longer selected, so Join, Edit and Delete cannot act on it.
+		if (entry == selectedEntry) setSelectedEntry(null);
 
 		refreshPages();
 	}

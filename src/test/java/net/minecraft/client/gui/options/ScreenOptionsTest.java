@@ -66,6 +66,11 @@ class ScreenOptionsTest {
 			s.mouseReleased(x + 40, y, -1);
 			s.mouseReleased(x + 40, y, 0);
 			assertEquals(1.0F, GameSettings.FOV.value);
+			s.mouseClicked(x - 140, y, 0);
+			float pressed = GameSettings.FOV.value;
+			s.mouseReleased(x - 140, s.top - 10, 0); // released above the header
+			s.mouseReleased(x + 40, y, -1);
+			assertEquals(pressed, GameSettings.FOV.value, "the release ended the drag");
 
 			clickPage(s, 3, 6); // Controls: a button, two sliders and three toggles, then the key bindings
 			assertSame(OptionsPages.CONTROLS, field(s, "selectedPage"));

@@ -9,6 +9,7 @@ import net.minecraft.server.StandInServer;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +56,13 @@ class ServerBrowserTest {
 			assertEquals("localhost:1", entry.address);
 			assertTrue(entry.showIp);
 
-			click(cx, browser.top() + 2 + 36 * favorites.indexOf(entry) + 18);
+			int entryY = browser.top() + 2 + 36 * favorites.indexOf(entry) + 18;
+			browser.mouseClicked(cx, entryY, 0);
+			browser.mouseReleased(cx, browser.top() - 5, 0); // released over the top bar
+			frames(1);
+			Field pressed = ScreenPaged.class.getDeclaredField("clickedComponent");
+			pressed.setAccessible(true);
+			assertNull(pressed.get(browser), "the release ended the press");
 			assertSame(entry, browser.selectedEntry);
 			click(button("gui.select_server.button.edit"));
 			field(browser, 1, address);
@@ -85,6 +92,7 @@ class ServerBrowserTest {
 			click(cx, next.top() + 2 + 36 * next.serverManager.getFavorites().indexOf(read) + 18);
 			click(button("gui.select_server.button.delete"));
 			assertFalse(next.serverManager.getFavorites().contains(read));
+			assertNull(next.selectedEntry);
 			key(Keyboard.KEY_ESCAPE, '\0');
 			assertTrue(open().serverManager.getFavorites().stream().noneMatch(e -> e.uuid.equals(entry.uuid)));
 			key(Keyboard.KEY_ESCAPE, '\0');
