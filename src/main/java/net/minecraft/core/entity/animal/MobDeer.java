@@ -100,15 +100,15 @@ public class MobDeer extends MobAnimal {
 		// Check for players in range, because they have highest priority
 		@Nullable Player player = this.world.getClosestPlayer(this.x, this.y, this.z, (double)dist);
 		if (player != null) {
-			// A player in range whose gamemode has no hostile mobs is ignored. Because player is
-			// non-null, that player also stops the wolf check below.
+			// A player in range whose gamemode has no hostile mobs is ignored, and the wolf check
+			// below still runs.
 			if (player.getGamemode().hasHostileMobs()) {
 				return player;
 			}
 		}
 
-		// Check for wolves if no player is near
-		if (player == null) {
+		// Check for wolves if no player that counts is near
+		if (player == null || !player.getGamemode().hasHostileMobs()) {
 			AABBd checkBB = new AABBd(this.x, this.y, this.z, this.x + 1.0f, this.y + 1.0f, this.z + 1.0f);
 			// Grows the 1x1x1 box by 8 horizontally and 4 vertically. For x = 0 it spans -8 to 9.
 			MathHelper.aabbGrow(checkBB, dist - 2.0f, 4.0, dist - 2.0f, checkBB);
