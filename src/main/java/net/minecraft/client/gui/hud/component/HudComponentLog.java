@@ -205,6 +205,11 @@ public class HudComponentLog extends HudComponentMovable {
         GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
 
         for (int i = 0; i < lines.length; i++) {
+            // An entry whose lifetime ended after the removal pass has a negative opacity, whose
+            // alpha byte would wrap to nearly opaque, so it is not drawn.
+            if (opacities[i] <= 0.0f)
+                continue;
+
             @NotNull String line = lines[i];
             int lineWidth = font.stringWidth(line);
 
