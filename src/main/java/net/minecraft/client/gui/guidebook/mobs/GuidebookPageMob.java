@@ -314,7 +314,7 @@ public class GuidebookPageMob extends GuidebookPage {
     @Override
     protected void renderOverlay(TextureManager re, FontRenderer sr, int x, int y, int mouseX, int mouseY, float partialTicks) {
         super.renderOverlay(re, sr, x, y, mouseX, mouseY, partialTicks);
-        if(slots == null) return;
+        if(slots == null || !discovered) return;
         SlotGuidebook mouseOverSlot = null;
         for (SlotGuidebook slot : slots) {
             if (getIsMouseOverSlot(slot, x, y, mouseX, mouseY)) {
