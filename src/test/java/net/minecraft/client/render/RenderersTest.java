@@ -12,6 +12,7 @@ import net.minecraft.client.render.tessellator.RenderBuffer;
 import net.minecraft.client.render.tessellator.TessellatorGeneral;
 import net.minecraft.client.render.tessellator.TessellatorShader;
 import net.minecraft.client.render.tileentity.TileEntityRenderer;
+import net.minecraft.client.render.tileentity.TileEntityRendererFlowerJar;
 import net.minecraft.core.block.Block;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.block.entity.TileEntity;
@@ -123,6 +124,29 @@ public class RenderersTest {
 			mc.displayScreen(null);
 		}
 		assertEquals(new HashSet<>(types), drawn);
+	}
+
+	@Test
+	void aHalfSizeVentSmokePuffTicksAndAnEmptyFlowerJarDrawsNoBlock() {
+		ParticleVentSmoke puff = new ParticleVentSmoke(world, floor.x + 0.5, 102.0, floor.z + 0.5, 0.0, 0.02, 0.0, 0.5F, 0);
+		puff.tick();
+		assertTrue(puff.lifetime >= 20);
+
+		int[] vertices = new int[1];
+		TessellatorShader t = new TessellatorShader("Test jar", 1 << 16) {
+			@Override
+			public void addVertex(double x, double y, double z) {
+				vertices[0]++;
+				super.addVertex(x, y, z);
+			}
+		};
+		world.setBlockWithNotify(floor.x + 3, 101, floor.z - 1, Blocks.FLOWER_JAR.id());
+		TileEntityFlowerJar jar = (TileEntityFlowerJar) world.getTileEntity(new TilePos(floor.x + 3, 101, floor.z - 1));
+		new TileEntityRendererFlowerJar().doRender(t, jar, 0.0, 0.0, 0.0, 0.0F);
+		assertEquals(0, vertices[0]);
+		jar.flowerInPot = Blocks.FLOWER_RED.id();
+		new TileEntityRendererFlowerJar().doRender(t, jar, 0.0, 0.0, 0.0, 0.0F);
+		assertTrue(vertices[0] > 0);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -35,8 +35,8 @@ public class ParticleVentSmoke extends Particle {
         oSize = size;
         // The divisor lies in [0.2, 1.0), so lifetime is 20 to 100 ticks.
         lifetime = (int)(20.0D / (Math.random() * 0.8D + 0.2D));
-        // Only the whole part of scale lengthens the lifetime.
-        lifetime *= (int)scale;
+        // Only the whole part of scale lengthens the lifetime; a scale below one keeps it.
+        lifetime *= Math.max(1, (int)scale);
         noPhysics = false;
     }
 

@@ -29,7 +29,8 @@ public class TileEntityRendererFlowerJar extends TileEntityRenderer<TileEntityFl
 		GLRenderer.enableState(State.BLEND);
 		GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
 		Lighting.disable();
-		((BlockModel)BlockModelDispatcher.getInstance().getDispatch(block)).renderStandalone(tessellator, tileEntity.flowerData, tileEntity.worldObj.getLightmapCoord(tileEntity.x, tileEntity.y, tileEntity.z, 0));
+		// An empty jar holds no block, which the id resolves to as air: nothing is drawn.
+		if (block != Blocks.AIR) ((BlockModel)BlockModelDispatcher.getInstance().getDispatch(block)).renderStandalone(tessellator, tileEntity.flowerData, tileEntity.worldObj.getLightmapCoord(tileEntity.x, tileEntity.y, tileEntity.z, 0));
 		Lighting.enableLight();
 		GLRenderer.disableState(State.BLEND);
 		GLRenderer.popFrame();
