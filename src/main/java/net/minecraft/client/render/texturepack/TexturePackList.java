@@ -207,12 +207,18 @@ public class TexturePackList {
       }
 
       // removeAll changes the old list in place, which is then replaced. What remains are packs
-      // that are no longer on disk; they are disposed and their IDs forgotten.
+      // that are no longer on disk or were edited; they are disposed and their IDs forgotten. If
+      // one was selected, the selection is rebuilt below from the saved names, in their order.
       List<TexturePack> previousTexturePacks = this.availableTexturePacks;
       previousTexturePacks.removeAll(currentTexturePacks);
 
       if (!previousTexturePacks.isEmpty()) {
          update = true;
+      }
+
+      if (this.selectedPacks.removeAll(previousTexturePacks)) {
+         this.selectedPacks.clear();
+         this.isDirty = true;
       }
 
       for (TexturePack texturePack : previousTexturePacks) {

@@ -132,6 +132,20 @@ class TexturePackListTest {
 			assertEquals("low splash", read(list, SPLASHES));
 			list.unsetTexturePack(low);
 			assertEquals("high splash", read(list, SPLASHES));
+
+			// A selected pack edited on disk is selected once, as the new version, in its place; one deleted is unselected.
+			list.setTexturePack(low);
+			zipPack(dir, "high.zip", SPLASHES, "edited high splash");
+			list.updateAvailableTexturePacks();
+			assertEquals(List.of("high.zip", "low"), list.selectedTexturePacks().stream().map(p -> p.fileName).toList());
+			assertEquals("low splash", read(list, SPLASHES));
+			try (InputStream in = list.selectedTexturePacks().get(0).getResourceAsStream(SPLASHES)) {
+				assertEquals("edited high splash", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+			assertTrue(new File(dir, "high.zip").delete());
+			list.updateAvailableTexturePacks();
+			assertEquals(List.of("low"), list.selectedTexturePacks().stream().map(p -> p.fileName).toList());
+			assertEquals("low splash", read(list, SPLASHES));
 		} finally {
 			GameSettings.SKIN.value = skin;
 			GameSettings.saveOptions();
