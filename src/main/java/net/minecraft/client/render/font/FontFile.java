@@ -81,7 +81,8 @@ public class FontFile implements Font {
         Arrays.fill(texHandleCache, TEXTURE_UNASSIGNED);
 
         try (InputStream glyphStreamDefault = packList.getResourceAsStream(glyphSizesPath)) {
-            glyphStreamDefault.read(charWidth);
+            // A stream may return fewer bytes than asked on one read, so all of them are read.
+            glyphStreamDefault.readNBytes(charWidth, 0, charWidth.length);
         }
 
         catch (IOException exception) {

@@ -1,6 +1,13 @@
 package net.minecraft.client.render.font;
 
+import net.minecraft.client.render.texturepack.TexturePackList;
 import org.junit.jupiter.api.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import static net.minecraft.client.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -31,5 +38,22 @@ class FontRendererDefaultTest {
 			font.canRenderChar('\uFFFF');
 		}
 		assertEquals(-1, FontFile.ALLOWED_CHARACTER_INDICES['\uFFFF']);
+	}
+
+	@Test
+	void glyphSizesThatArriveInPiecesGiveEveryCharItsWidth() throws Exception {
+		byte[] sizes = new byte[65536];
+		Arrays.fill(sizes, (byte) 0x0F); // columns 0 to 15: 9 wide
+		TexturePackList packs = new TexturePackList(game(), Files.createTempDirectory("glyphs").toFile()) {
+			@Override
+			public InputStream getResourceAsStream(String path) {
+				// One read of this stream returns only its first part.
+				return new SequenceInputStream(new ByteArrayInputStream(sizes, 0, 4096), new ByteArrayInputStream(sizes, 4096, sizes.length - 4096));
+			}
+		};
+		FontFile font = new FontFile("pieces", "/font_%02X.png", "/glyph_sizes.bin");
+		font.init(packs);
+		assertEquals(9.0, font.charWidthDouble('A'));
+		assertEquals(9.0, font.charWidthDouble('\u4E00'));
 	}
 }
