@@ -91,6 +91,23 @@ class ColorizersTest {
 			// Spring starts as an even mix of winter and its own (default) map.
 			setSeason(world, Seasons.OVERWORLD_SPRING, false);
 			assertEquals(Colorizer.blendColor(0x993366, 0x336699, 0.5F), color(world, Blocks.GRASS, grass));
+
+			// Mid fall, oak leaves shift green by place; tall grass and ferns vary by place from the grass map.
+			BufferedImage gradient = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+			for (int i = 0; i < 65536; i++) gradient.setRGB(i & 255, i >> 8, (i & 255) << 16 | (i >> 8) << 8);
+			ImageIO.write(gradient, "png", new File(pack, MAPS.substring(1) + "grass/default.png"));
+			mc.texturePackList.refresh();
+			setSeason(world, Seasons.OVERWORLD_FALL, true);
+			boolean leavesShift = false, tallGrassVaries = false, fernVaries = false;
+			for (int dx = -4; dx <= 4; dx++) {
+				TilePos pos = new TilePos(grass.x + dx, 101, grass.z);
+				leavesShift |= color(world, Blocks.LEAVES_OAK, pos) != 0x44AA22;
+				tallGrassVaries |= color(world, Blocks.TALLGRASS, pos) != color(world, Blocks.GRASS, pos);
+				fernVaries |= color(world, Blocks.TALLGRASS_FERN, pos) != color(world, Blocks.GRASS, pos);
+			}
+			assertTrue(leavesShift);
+			assertTrue(tallGrassVaries);
+			assertTrue(fernVaries);
 		} finally {
 			mc.texturePackList.unsetTexturePack(colours);
 			try (var files = Files.walk(pack.toPath())) {
