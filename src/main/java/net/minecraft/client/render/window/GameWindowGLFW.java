@@ -178,7 +178,8 @@ public class GameWindowGLFW implements GameWindow {
         // set image icon
         if (Minecraft.getOs() != EnumOS.macos) {
             final int[] resolutions = new int[]{16, 32, 64, 128, 256};
-            final GLFWImage.Buffer gb = GLFWImage.create(resolutions.length);
+            // Allocated natively, so that close() may release it.
+            final GLFWImage.Buffer gb = GLFWImage.malloc(resolutions.length);
             boolean iconsLoaded = true;
 
             // Every resolution must load, or no icon is set at all. Images already decoded stay in
@@ -187,6 +188,7 @@ public class GameWindowGLFW implements GameWindow {
                 ByteBuffer icon = GameWindowGLFW.getImageBuffer("/icon/" + res + ".png");
                 if (icon == null) {
                     LOGGER.error("Icon at resolution '{}' is null! Skipping icons!", res);
+                    gb.close();
                     iconsLoaded = false;
                     break;
                 }
@@ -199,6 +201,8 @@ public class GameWindowGLFW implements GameWindow {
             if (iconsLoaded) {
                 // flip limits the buffer to the images that were put.
                 GLFW.glfwSetWindowIcon(this.window, gb.flip());
+                // GLFW copies the images, so the buffer is released at once.
+                gb.close();
             }
         }
 
@@ -505,9 +509,12 @@ public class GameWindowGLFW implements GameWindow {
                 ByteBuffer buffer = GameWindowGLFW.streamToBuffer(stream);
                 // Forces 4 channels (RGBA), the layout GLFWImage expects. A decode failure throws
                 // with stbi's reason, which the catch below turns into null.
-                returnBuf = Objects.requireNonNull(STBImage.stbi_load_from_memory(buffer, x, y, comp, 4), STBImage::stbi_failure_reason);
-                // The encoded bytes are no longer needed once they have been decoded.
-                MemoryUtil.memFree(buffer);
+                try {
+                    returnBuf = Objects.requireNonNull(STBImage.stbi_load_from_memory(buffer, x, y, comp, 4), STBImage::stbi_failure_reason);
+                } finally {
+                    // The encoded bytes are no longer needed once decoded, or once decoding failed.
+                    MemoryUtil.memFree(buffer);
+                }
             }
 
             return returnBuf;
