@@ -360,6 +360,8 @@ public class FontRendererDefault extends FontRenderer {
         // The lines live in localStringList, which heightOfConstrainedChars and heightOfLines also
         // refill. Calling either of those while these lines are iterated would replace them.
         List<String> lines = splitCharsIntoLines(chars, maxWidth, localStringList);
+        // Seeding the local buffer makes an empty input report baseConfig as the final config.
+        localConfigBuffer[0] = baseConfig;
 
         GLRenderer.pushFrame();
 
@@ -433,6 +435,8 @@ public class FontRendererDefault extends FontRenderer {
         stackIndex = 0;
 
         List<String> lines = splitCharsIntoLines(chars, maxWidth, localStringList);
+        // Seeding the local buffer makes an empty input report baseConfig as the final config.
+        localConfigBuffer[0] = baseConfig;
 
         GLRenderer.pushFrame();
 
@@ -791,7 +795,8 @@ public class FontRendererDefault extends FontRenderer {
                 if (cN == '<') {
                     int offAmount = 1;
                     boolean ended = false;
-                    for (int j = i + 2; j < length; ++j) {
+                    // At most 8 chars after '<' are scanned, as when rendering.
+                    for (int j = i + 2; j < i + 10 && j < length; ++j) {
                         offAmount++;
                         if (chars.charAt(j) == '>') {
                             ended = true;

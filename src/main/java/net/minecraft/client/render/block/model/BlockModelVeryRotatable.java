@@ -106,8 +106,8 @@ public class BlockModelVeryRotatable<T extends BlockLogic> extends BlockModelSta
 			case DOWN:
 				rotatedSide = switch (side)
 				{
-					case NORTH -> Side.TOP;
-					case SOUTH -> Side.BOTTOM;
+					case NORTH -> Side.BOTTOM;
+					case SOUTH -> Side.TOP;
 					case TOP -> Side.NORTH;
 					case BOTTOM -> Side.SOUTH;
 					default -> side;
