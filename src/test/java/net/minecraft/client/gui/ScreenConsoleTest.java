@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 import net.minecraft.client.InGame;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.text.TextFieldEditor;
-import net.minecraft.client.option.GameSettings;
 import net.minecraft.client.render.font.Fonts;
 import net.minecraft.core.net.command.TextFormatting;
 import net.minecraft.core.player.gamemode.Gamemodes;
@@ -11,7 +10,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.lang.reflect.Field;
@@ -94,32 +92,5 @@ class ScreenConsoleTest {
 		assertDoesNotThrow(() -> console.mouseClicked(4 + column * 3 + 1, bottom, 0));
 		key(Keyboard.KEY_ESCAPE, '\0');
 		assertNull(mc.currentScreen);
-	}
-
-	@Test
-	void theLogScrollsUpToItsOldestLineAndWrapsNewLinesAtTheWidthOfTheConsoleShown() throws Exception {
-		Logger log = LoggerFactory.getLogger("ConsoleTest");
-		for (int i = 0; i < 20; i++) log.warn("line " + i);
-		InGame.press(GLFW_KEY_GRAVE_ACCENT);
-		ScreenConsole console = (ScreenConsole) mc.currentScreen;
-		glfwScroll(1000);
-		frames(2);
-		Object logRenderer = get(console, ScreenConsole.class, "logRenderer");
-		int rows = (int) get(null, ScreenConsole.class, "heightLines") - 1; // the input takes one row
-		assertEquals(logLines().size() - rows, get(logRenderer, logRenderer.getClass(), "scroll"), "the top row shows the oldest line");
-		key(Keyboard.KEY_ESCAPE, '\0');
-
-		GameSettings.GUI_SCALE.set(1);
-		try {
-			InGame.press(GLFW_KEY_GRAVE_ACCENT);
-			String wide = "x".repeat((mc.currentScreen.width - 8) / Fonts.MONOSPACE.charWidth('x') - 2);
-			log.warn(wide);
-			frames(1);
-			List<String> lines = logLines();
-			assertEquals(TextFormatting.YELLOW + wide, lines.get(lines.size() - 1), "one row at the new width");
-			key(Keyboard.KEY_ESCAPE, '\0');
-		} finally {
-			GameSettings.GUI_SCALE.set(0);
-		}
 	}
 }

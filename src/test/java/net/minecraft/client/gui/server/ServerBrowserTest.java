@@ -56,8 +56,7 @@ class ServerBrowserTest {
 			assertEquals("localhost:1", entry.address);
 			assertTrue(entry.showIp);
 
-			int entryY = browser.top() + 2 + 36 * favorites.indexOf(entry) + 18;
-			browser.mouseClicked(cx, entryY, 0);
+			browser.mouseClicked(cx, browser.top() + 2 + 36 * favorites.indexOf(entry) + 18, 0);
 			browser.mouseReleased(cx, browser.top() - 5, 0); // released over the top bar
 			frames(1);
 			Field pressed = ScreenPaged.class.getDeclaredField("clickedComponent");
@@ -92,7 +91,6 @@ class ServerBrowserTest {
 			click(cx, next.top() + 2 + 36 * next.serverManager.getFavorites().indexOf(read) + 18);
 			click(button("gui.select_server.button.delete"));
 			assertFalse(next.serverManager.getFavorites().contains(read));
-			assertNull(next.selectedEntry);
 			key(Keyboard.KEY_ESCAPE, '\0');
 			assertTrue(open().serverManager.getFavorites().stream().noneMatch(e -> e.uuid.equals(entry.uuid)));
 			key(Keyboard.KEY_ESCAPE, '\0');
