@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -216,7 +217,7 @@ public class TexturePackList {
          update = true;
       }
 
-      if (this.selectedPacks.removeAll(previousTexturePacks)) {
+      if (!Collections.disjoint(this.selectedPacks, previousTexturePacks)) {
          this.selectedPacks.clear();
          this.isDirty = true;
       }
