@@ -245,16 +245,16 @@ public class ScreenOptions extends Screen {
 	}
 
 	private int getTotalPagesListHeight() {
-		int acc = 0;
+		int visiblePages = 0;
 
 		for (OptionsPage page : OptionsPageRegistry.getInstance().getPages()) {
 			if (!page.isVisible(this.mc))
 				continue;
-			acc++;
+			visiblePages++;
 		}
 
 		// Five visible pages give 100 px.
-		return PAGE_BUTTON_HEIGHT * acc;
+		return PAGE_BUTTON_HEIGHT * visiblePages;
 	}
 
 	@Override
@@ -316,12 +316,12 @@ public class ScreenOptions extends Screen {
 		}
 
 		if (pickingKeyBinding == null && pickingKeyBindingComponent == null && mc.controllerInput != null) {
-			int xc = (int)mc.controllerInput.cursorX;
-			if (xc > this.pagesListWidth + SEPARATOR_WIDTH + PADDING && xc < this.width) {
+			int cursorX = (int)mc.controllerInput.cursorX;
+			if (cursorX > this.pagesListWidth + SEPARATOR_WIDTH + PADDING && cursorX < this.width) {
 				// Right stick Y is scaled by 5.
 				this.scrollOptions(mc.controllerInput.joyRight.getY() / 0.2F);
 				onScrollOptions();
-			} else if (xc >= 0 && xc <= this.pagesListWidth) {
+			} else if (cursorX >= 0 && cursorX <= this.pagesListWidth) {
 				this.scrollPagesList(mc.controllerInput.joyRight.getY() / 0.2F);
 				onScrollPagesList();
 			}
@@ -401,9 +401,7 @@ public class ScreenOptions extends Screen {
 
 		this.overlayBackground(this.pagesListWidth, this.pagesListWidth + SEPARATOR_WIDTH, this.top, this.bottom);
 
-		String titleLanguageKey = "gui.options.title";
-
-		this.drawStringCenteredShadow(this.fontRenderer, i18n.translateKey(titleLanguageKey), this.width / 2, 5, 16777215);
+		this.drawStringCenteredShadow(this.fontRenderer, i18n.translateKey("gui.options.title"), this.width / 2, 5, 16777215);
 
 		this.drawOptionsScrollBar(mx, my);
 		this.drawPagesListScrollBar(mx, my);
@@ -454,7 +452,7 @@ public class ScreenOptions extends Screen {
 
 		// (Pages height - Scroll region size) will give us the maximum Scroll amount
 		// in pixels
-		float scrollPercent = this.optionsScrollAmount / ((float) totalPageHeight - (float) optionsScrollRegionHeight);
+		float scrollPercent = this.optionsScrollAmount / (totalPageHeight - (float) optionsScrollRegionHeight);
 
 		// The thumb travels the region minus its own height; with 200 and 50 and half scrolled, it
 		// sits at top + 75.
@@ -490,7 +488,7 @@ public class ScreenOptions extends Screen {
 				// the drag began, not accumulated per frame. Dividing by the thumb ratio maps
 				// thumb travel to content travel: a ratio of 0.25 and a 10 px drag scroll 40 px.
 				this.optionsScrollAmount = this.oldOptionsScrollAmount + (this.clickY - mouseY) * (1.0F / scrollBarHeightPercent)
-						* ((float) -1);
+						* -1.0F;
 
 				this.onScrollOptions();
 			}
@@ -514,7 +512,7 @@ public class ScreenOptions extends Screen {
 
 		// (Pages height - Scroll region size) will give us the maximum Scroll amount
 		// in pixels
-		float scrollPercent = this.pagesListScrollAmount / ((float) totalPagesListHeight - (float) pagesListScrollRegionHeight);
+		float scrollPercent = this.pagesListScrollAmount / (totalPagesListHeight - (float) pagesListScrollRegionHeight);
 
 		int scrollBarY = (int) (this.top + (this.pagesListScrollRegionHeight - scrollBarHeightPx) * scrollPercent);
 
@@ -542,7 +540,7 @@ public class ScreenOptions extends Screen {
 					this.oldPagesListScrollAmount = this.pagesListScrollAmount;
 
 				this.pagesListScrollAmount = this.oldPagesListScrollAmount + (this.clickY - mouseY) * (1.0F / scrollBarHeightPercent)
-						* ((float) -1);
+						* -1.0F;
 
 				this.onScrollPagesList();
 			}
@@ -568,11 +566,11 @@ public class ScreenOptions extends Screen {
 		int minX = this.pagesListWidth + SEPARATOR_WIDTH + PADDING;
 
 		// Intercept ScreenOptions mouse click to invoke components onMouseClick method
-		if (mx >= this.pagesListWidth + 8 && my >= this.top && my <= this.bottom) {
+		if (mx >= this.pagesListWidth + SEPARATOR_WIDTH && my >= this.top && my <= this.bottom) {
 			int componentY = this.top - (int) this.optionsScrollAmount;
 			for (OptionsComponent component : this.selectedPage.getComponents()) {
-				if (mx >= minX && mx <= minX + (this.pageWidth - 8) && my >= componentY && my <= componentY + component.getHeight()) {
-					component.onMouseClick(buttonNum, minX, componentY, this.pageWidth - 8, mx - minX, my - componentY);
+				if (mx >= minX && mx <= minX + (this.pageWidth - PADDING) && my >= componentY && my <= componentY + component.getHeight()) {
+					component.onMouseClick(buttonNum, minX, componentY, this.pageWidth - PADDING, mx - minX, my - componentY);
 
 					// Remembered with its y so later release and move events reach the component
 					// that was pressed, even once the pointer leaves it.
@@ -635,10 +633,10 @@ public class ScreenOptions extends Screen {
 			// component stays captured. Only a release with a real button clears it and the drag
 			// origin, wherever the pointer is.
 			if (buttonNum >= 0) {
-				this.clickedComponent.onMouseRelease(buttonNum, minX, this.clickedComponentY, this.pageWidth - 8, mx - minX, my - this.clickedComponentY);
+				this.clickedComponent.onMouseRelease(buttonNum, minX, this.clickedComponentY, this.pageWidth - PADDING, mx - minX, my - this.clickedComponentY);
 				this.clickedComponent = null;
 			} else {
-				this.clickedComponent.onMouseMove(minX, this.clickedComponentY, this.pageWidth - 8, mx - minX, my - this.clickedComponentY);
+				this.clickedComponent.onMouseMove(minX, this.clickedComponentY, this.pageWidth - PADDING, mx - minX, my - this.clickedComponentY);
 			}
 		}
 
