@@ -80,15 +80,15 @@ public class ListComponent extends InteractivePopupComponent<Integer> {
         // Now let's do some math to make sure the scroll is appropriate for this list
         float ratio = (float) (getScrollableHeight() + this.height) / getScrollableHeight();
         // first figure out the amount that we'd have to scroll if there were no beginning/end to the list
-        float sc = (float) selectedItem / Math.max(this.buttons.length - 4, 1) * ratio;
+        float initialScroll = (float) selectedItem / Math.max(this.buttons.length - 4, 1) * ratio;
         // now subtract the visible height's share of the list so the selected element isn't pinned to the top
-        sc -= (float) this.height / getScrollableHeight();
+        initialScroll -= (float) this.height / getScrollableHeight();
 
         // Example with height 82 and 10 buttons (200 px of rows), selecting item 5: ratio is 282 /
         // 200 = 1.41, and the raw amount is 5 / 6 * 1.41 ≈ 1.175. Subtracting 82 / 200 = 0.41
         // leaves about 0.765. scrollAmount starts at 0, so this call sets the position rather than
         // adding to it. scroll clamps the result to 0..1, or uses 0 if the list fits.
-        scroll(sc);
+        scroll(initialScroll);
     }
 
     private boolean canScroll() {
@@ -294,8 +294,7 @@ public class ListComponent extends InteractivePopupComponent<Integer> {
     private void drawScrollbar(int x, int y, int mouseY) {
         int scrollableHeight = this.getScrollableHeight();
         int displayRegionHeight = this.height - 2;
-        boolean canScroll = this.canScroll();
-        if (!canScroll) {
+        if (!this.canScroll()) {
             return;
         }
 
