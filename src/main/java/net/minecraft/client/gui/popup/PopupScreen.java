@@ -240,16 +240,16 @@ public final class PopupScreen extends Screen {
         // This light gray rectangle is 1 px larger on every side. The textured quad below covers
         // its middle and leaves a 1 px frame.
         this.drawRectWidthHeight(popupX - 1, popupY - 1, this.popupWidth + 2, this.popupHeight + 2, 0xFFA0A0A0);
-        float f = 32.0F;
+        float scale = 32.0F;
         tessellator.startDrawingQuads();
         this.mc.textureManager.loadTexture("/assets/minecraft/textures/gui/background.png").bind();
         tessellator.setColorOpaque1i(0x404040);
         // UVs are pixel size / 32, so one texture tile spans 32 px. A 200 px wide popup covers
         // 6.25 tiles across, tinted dark by 0x404040.
-        tessellator.addVertexWithUV(popupX, popupY + this.popupHeight, 0, 0 / f, this.popupHeight / f);
-        tessellator.addVertexWithUV(popupX + this.popupWidth, popupY + this.popupHeight, 0, this.popupWidth / f, this.popupHeight / f);
-        tessellator.addVertexWithUV(popupX + this.popupWidth, popupY + 0, 0, this.popupWidth / f, 0 / f);
-        tessellator.addVertexWithUV(popupX, popupY + 0, 0, 0 / f, 0 / f);
+        tessellator.addVertexWithUV(popupX, popupY + this.popupHeight, 0, 0 / scale, this.popupHeight / scale);
+        tessellator.addVertexWithUV(popupX + this.popupWidth, popupY + this.popupHeight, 0, this.popupWidth / scale, this.popupHeight / scale);
+        tessellator.addVertexWithUV(popupX + this.popupWidth, popupY + 0, 0, this.popupWidth / scale, 0 / scale);
+        tessellator.addVertexWithUV(popupX, popupY + 0, 0, 0 / scale, 0 / scale);
         tessellator.draw();
     }
 
