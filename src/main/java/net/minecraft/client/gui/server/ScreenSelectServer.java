@@ -51,7 +51,7 @@ public class ScreenSelectServer extends ScreenPaged {
 	public static final Texture defaultIcon = Minecraft.getMinecraft().textureManager.loadTexture("/assets/minecraft/textures/gui/unknown_server.png");
 
 	@NotNull
-	public static final PageRegistry CREATE_WORLD_PAGES = new PageRegistry();
+	public static final PageRegistry SERVER_PAGES = new PageRegistry();
 	private static final ItemStack MAP = Items.MAP.getDefaultStack();
 	static {
 		// Runs once at class load on the single shared stack, so every use of MAP sees the flag
@@ -71,13 +71,13 @@ public class ScreenSelectServer extends ScreenPaged {
 	 * outlive any one screen. That is why refreshPages clears them before adding components.
 	 */
 	@NotNull
-	public static final Page PAGE_FAVORITES = CREATE_WORLD_PAGES.register(new Page("gui.select_server.page.favorites.title", Items.FLAG.getDefaultStack()));
+	public static final Page PAGE_FAVORITES = SERVER_PAGES.register(new Page("gui.select_server.page.favorites.title", Items.FLAG.getDefaultStack()));
 	@NotNull
-	public static final Page PAGE_HISTORY = CREATE_WORLD_PAGES.register(new Page("gui.select_server.page.history.title", Items.BOOK.getDefaultStack()));
+	public static final Page PAGE_HISTORY = SERVER_PAGES.register(new Page("gui.select_server.page.history.title", Items.BOOK.getDefaultStack()));
 	@NotNull
-	public static final Page PAGE_LAN = CREATE_WORLD_PAGES.register(new Page("gui.select_server.page.lan.title", Items.DOOR_OAK.getDefaultStack()));
+	public static final Page PAGE_LAN = SERVER_PAGES.register(new Page("gui.select_server.page.lan.title", Items.DOOR_OAK.getDefaultStack()));
 	@NotNull
-	public static final Page PAGE_DIRECT_CONNECT = CREATE_WORLD_PAGES.register(new Page("gui.select_server.page.direct_connect.title", Items.AMMO_ARROW_GOLD.getDefaultStack()));
+	public static final Page PAGE_DIRECT_CONNECT = SERVER_PAGES.register(new Page("gui.select_server.page.direct_connect.title", Items.AMMO_ARROW_GOLD.getDefaultStack()));
 
 	@NotNull
 	private static final StringBuilder stringBuilder = new StringBuilder(512);
@@ -113,7 +113,7 @@ public class ScreenSelectServer extends ScreenPaged {
 	protected float panelHeight = 100000;
 
 	public ScreenSelectServer(@Nullable Screen parent) {
-		super(parent, CREATE_WORLD_PAGES, PAGE_FAVORITES, "gui.select_server.label.title",
+		super(parent, SERVER_PAGES, PAGE_FAVORITES, "gui.select_server.label.title",
 			new String[]{"gui.select_server.button.cancel", "gui.select_server.button.refresh", "gui.select_server.button.add_server"});
 
 		// The manager must exist before the listener thread is created with this screen and before
@@ -417,7 +417,7 @@ public class ScreenSelectServer extends ScreenPaged {
 		buttonDelete.visible = buttonDelete.enabled = selectedEntry != null;
 
 		super.render(mx, my, renderPartialTicks);
-		overlayBackground(width - rightOffset, width - rightOffset + 8, top, bottom);
+		overlayBackground(width - rightOffset, width - rightOffset + SEPARATOR_WIDTH, top, bottom);
 
 		// Clips the detail panel to the area above the Join button, so scrolled text cannot draw
 		// over the buttons.
@@ -610,7 +610,7 @@ public class ScreenSelectServer extends ScreenPaged {
 
 			drawRect(0, 0, width, top, 0x5f000000);
 			drawRect(0, bottom, width, height, 0x5f000000);
-			drawRect(leftWidth, top, leftWidth + 8, bottom, 0x5f000000);
+			drawRect(leftWidth, top, leftWidth + SEPARATOR_WIDTH, bottom, 0x5f000000);
 		}
 	}
 
