@@ -190,21 +190,21 @@ public final class EntityRendererDispatcher {
 	}
 	
 	private <T extends Entity> void assignRenderer(@NotNull Class<? extends T> clazz,
-			@NotNull EntityRenderer<T> render) {
-		this.renderers.put(clazz, render);
+			@NotNull EntityRenderer<T> renderer) {
+		this.renderers.put(clazz, renderer);
 		// Init runs after the put and receives the exact class this renderer was registered for.
-		render.init(clazz, this);
+		renderer.init(clazz, this);
 	}
 	
-	public <T extends Entity> EntityRenderer<T> getRenderer(@NotNull Class<T> e) {
-		EntityRenderer<? extends Entity> r = this.renderers.get(e);
+	public <T extends Entity> EntityRenderer<T> getRenderer(@NotNull Class<T> entityClass) {
+		EntityRenderer<? extends Entity> r = this.renderers.get(entityClass);
 		// Example: an unregistered subclass of MobZombie resolves to MobZombie's renderer and is
 		// stored under its own class. The next lookup is then a single map hit.
-		if(r == null && e != Entity.class) {
+		if(r == null && entityClass != Entity.class) {
 			// Fall back to the superclass renderer and cache it for this class
 			//noinspection unchecked
-			r = this.getRenderer((Class<? extends Entity>) e.getSuperclass());
-			this.renderers.put(e, r);
+			r = this.getRenderer((Class<? extends Entity>) entityClass.getSuperclass());
+			this.renderers.put(entityClass, r);
 		}
 		//noinspection unchecked
 		return (EntityRenderer<T>) r;
