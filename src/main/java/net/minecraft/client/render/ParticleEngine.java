@@ -181,9 +181,9 @@ public final class ParticleEngine {
                         // Particles sit at the centres of an amount³ grid in the block. With
                         // amount 4 the offsets are 0.125, 0.375, 0.625 and 0.875. The motion
                         // arguments are the offset from the block centre, from -0.375 to 0.375.
-                        double xp = (double)blockPos.x() + ((double)xx + 0.5) / (double)amount;
-                        double yp = (double)blockPos.y() + ((double)yy + 0.5) / (double)amount;
-                        double zp = (double)blockPos.z() + ((double)zz + 0.5) / (double)amount;
+                        double xp = blockPos.x() + (xx + 0.5) / amount;
+                        double yp = blockPos.y() + (yy + 0.5) / amount;
+                        double zp = blockPos.z() + (zz + 0.5) / amount;
                         Side side = Side.getSideById(rand.nextInt(6));
                         this.add(
                                 (new ParticleBlockBreaking(
@@ -218,17 +218,17 @@ public final class ParticleEngine {
         double zp = blockPos.z() + rand.nextDouble() * (bounds.maxZ() - bounds.minZ() - (r * 2.0f)) + r + bounds.minZ();
 
         if (side == Side.BOTTOM) {
-            yp = (double)blockPos.y() + bounds.minY() - (double)r;
+            yp = blockPos.y() + bounds.minY() - r;
         } else if (side == Side.TOP) {
-            yp = (double)blockPos.y() + bounds.maxY() + (double)r;
+            yp = blockPos.y() + bounds.maxY() + r;
         } else if (side == Side.NORTH) {
-            zp = (double)blockPos.z() + bounds.minZ() - (double)r;
+            zp = blockPos.z() + bounds.minZ() - r;
         } else if (side == Side.SOUTH) {
-            zp = (double)blockPos.z() + bounds.maxZ() + (double)r;
+            zp = blockPos.z() + bounds.maxZ() + r;
         } else if (side == Side.WEST) {
-            xp = (double)blockPos.x() + bounds.minX() - (double)r;
+            xp = blockPos.x() + bounds.minX() - r;
         } else if (side == Side.EAST) {
-            xp = (double)blockPos.x() + bounds.maxX() + (double)r;
+            xp = blockPos.x() + bounds.maxX() + r;
         }
 
         this.add(
@@ -244,6 +244,6 @@ public final class ParticleEngine {
      * This sums both texture lists.
      */
     public int countParticles() {
-        return particles[0].size() + particles[1].size();
+        return particles[WORLD_TEXTURE].size() + particles[ENTITY_PARTICLE_TEXTURE].size();
     }
 }
