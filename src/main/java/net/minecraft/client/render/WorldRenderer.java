@@ -202,17 +202,17 @@ public class WorldRenderer {
         }
         double blockReach = mc.thePlayer.getGamemode().getBlockReachDistance();
         double entityReach = mc.thePlayer.getGamemode().getEntityReachDistance();
-        Vector3dc pos1 = mc.thePlayer.getPosition(partialTicks, true);
+        Vector3dc eyePos = mc.thePlayer.getPosition(partialTicks, true);
         Vector3dc look = mc.thePlayer.getViewVector(partialTicks);
         assert look != null;
-        Vector3dc pos2 = pos1.add(look.x() * blockReach, look.y() * blockReach, look.z() * blockReach, new Vector3d());
+        Vector3dc reachEnd = eyePos.add(look.x() * blockReach, look.y() * blockReach, look.z() * blockReach, new Vector3d());
         mc.objectMouseOver = mc.thePlayer.rayCast(blockReach, partialTicks, false, false, true);
 
         // With no block hit this distance stays at 1000, far beyond any reach, so the block test
         // in the final check never rejects an entity.
         double hitBlockDistance = 1000.0d;
         if (mc.objectMouseOver != null) {
-            hitBlockDistance = pos1.distance(mc.objectMouseOver.location);
+            hitBlockDistance = eyePos.distance(mc.objectMouseOver.location);
         }
 
         pointedEntity = null;
@@ -235,13 +235,13 @@ public class WorldRenderer {
             // When the eye is already inside a hitbox, that entity is taken at distance 0. No clip
             // point can be nearer than 0, so only a later box that also contains the eye can
             // replace it.
-            if (hitBox.containsPoint(pos1)) {
+            if (hitBox.containsPoint(eyePos)) {
                 pointedEntity = entity;
                 pointedEntityDistance = 0.0D;
             } else {
-                HitResult hitResult = MathHelper.aabbClip(hitBox, pos1, pos2);
+                HitResult hitResult = MathHelper.aabbClip(hitBox, eyePos, reachEnd);
                 if (hitResult != null) {
-                    double entityDistance = pos1.distance(hitResult.location);
+                    double entityDistance = eyePos.distance(hitResult.location);
                     // Keeps the closest clip point. On a tie, the earlier entity stays.
                     if (pointedEntity == null || entityDistance < pointedEntityDistance) {
                         pointedEntity = entity;
@@ -562,7 +562,7 @@ public class WorldRenderer {
     private float getZoomedFOV(float fov, float partialTick) {
         fov *= 0.45F;
         float prevZoomProgress = this.zoomProgress;
-        this.zoomProgress -= (float) Mouse.getDWheel() / 4.0F;
+        this.zoomProgress -= Mouse.getDWheel() / 4.0F;
         this.zoomProgress = MathHelper.clamp(this.zoomProgress, -7.5F, 7.5F);
 
         final float maxFOV = 160.0F;
@@ -585,7 +585,6 @@ public class WorldRenderer {
      * and -7.5 to about 0.0003, so the clamp on zoomProgress keeps the result just inside (0, 1).
      */
     private float logisticFunc(float val) {
-        float L = 1.0f;
         float k = 1.1f;
         float xo = 0.0f;
         return (float) (1.0d / (1.0d + Math.pow(Math.E, -k * (val - xo))));
@@ -629,7 +628,7 @@ public class WorldRenderer {
                     mouseFilterYAxis.reset();
                 }
 
-                mc.thePlayer.interpolateTurn(deltaX, deltaY * (float) invert);
+                mc.thePlayer.interpolateTurn(deltaX, deltaY * invert);
             }
 
             if (mc.controllerInput != null) {
@@ -713,7 +712,7 @@ public class WorldRenderer {
             if (!GameSettings.ENABLE_VSYNC.value && GameSettings.CUSTOM_FPS_LIMIT.value == 0) {
                 renderWorld(partialTick, 0L);
             } else {
-                renderWorld(partialTick, this.systemTime + 1000000000L / fpsCap);
+                renderWorld(partialTick, this.systemTime + nsPerSecond / fpsCap);
             }
             Debug.change("misc");
             if (GameSettings.ENABLE_VSYNC.value || GameSettings.CUSTOM_FPS_LIMIT.value > 0) {
@@ -722,9 +721,9 @@ public class WorldRenderer {
                 // Time left in the frame, split for Thread.sleep: 11,666,666 ns becomes 11 ms and
                 // 666,666 ns. The thread sleeps only when 1 to 499 whole milliseconds remain, so
                 // an overrun or a very long gap never stalls the frame.
-                long past = this.systemTime + 1000000000L / fpsCap - System.nanoTime();
-                long millis = past / 1000000L;
-                int nanos = (int) (past - millis * 1000000L);
+                long timeLeft = this.systemTime + nsPerSecond / fpsCap - System.nanoTime();
+                long millis = timeLeft / 1000000L;
+                int nanos = (int) (timeLeft - millis * 1000000L);
 
                 if (millis > 0L && millis < 500L) {
                     try {
@@ -751,8 +750,8 @@ public class WorldRenderer {
             if (GameSettings.ENABLE_VSYNC.value || GameSettings.CUSTOM_FPS_LIMIT.value > 0) {
                 Debug.change("sleep");
 
-                long past = this.systemTime + 1000000000L / fpsCap - System.nanoTime();
-                long millis = past / 1000000L;
+                long timeLeft = this.systemTime + nsPerSecond / fpsCap - System.nanoTime();
+                long millis = timeLeft / 1000000L;
 
                 // On this path, a frame that ran over by less than 10 ms still sleeps. An overrun
                 // of 3 ms gives -3 + 10 = 7 ms.
@@ -890,7 +889,7 @@ public class WorldRenderer {
             while (!mc.renderGlobal.updateDirtyChunks(mc.activeCamera)) {
                 if (updateRenderersUntil == 0L) break;
                 long timeRemaining = updateRenderersUntil - System.nanoTime();
-                if (timeRemaining < 0L || timeRemaining > 1000000000L) break;
+                if (timeRemaining < 0L || timeRemaining > nsPerSecond) break;
             }
         }
 
@@ -1165,7 +1164,7 @@ public class WorldRenderer {
                         double relativeZ = z + 0.5D - mc.activeCamera.getZ(partialTick);
                         // Horizontal distance divided by the radius: a column 5 blocks away gives
                         // 0.5, which enters the alpha as 1 - 0.25.
-                        float distanceSq = MathHelper.sqrt(relativeX * relativeX + relativeZ * relativeZ) / radius;
+                        float relativeDistance = MathHelper.sqrt(relativeX * relativeX + relativeZ * relativeZ) / radius;
                         float brightness;
                         if (mc.fullbright) {
                             brightness = 1.0F;
@@ -1185,7 +1184,7 @@ public class WorldRenderer {
                             v = random.nextFloat() + time * (float) random.nextGaussian() * 0.001F;
                             // Snow alpha at distance 0.5 with full intensity and power: 0.75 * 0.3
                             // + 0.5 = 0.725.
-                            tessellator.setColor4f(brightness, brightness, brightness, ((1.0F - distanceSq * distanceSq) * 0.3F + 0.5F) * world.getWeatherManager().getWeatherIntensity() * world.getWeatherManager().getWeatherPower());
+                            tessellator.setColor4f(brightness, brightness, brightness, ((1.0F - relativeDistance * relativeDistance) * 0.3F + 0.5F) * world.getWeatherManager().getWeatherIntensity() * world.getWeatherManager().getWeatherPower());
                         } else {
                             if (precipitation.getPrecipitationType() != IPrecipitation.Type.RAIN_LIKE && precipitation.getPrecipitationType() != IPrecipitation.Type.INVERTED_RAIN_LIKE) {
                                 throw new IllegalStateException("Illegal weather type!");
@@ -1202,7 +1201,7 @@ public class WorldRenderer {
                             // Rain alpha uses intensity minus 0.1. At distance 0.5 with full
                             // intensity and power it is (0.75 * 0.5 + 0.5) * 0.9 = 0.7875; at
                             // intensity 0.1 it is 0.
-                            tessellator.setColor4f(brightness, brightness, brightness, ((1.0F - distanceSq * distanceSq) * 0.5F + 0.5F) * (world.getWeatherManager().getWeatherIntensity() - 0.1F) * world.getWeatherManager().getWeatherPower());
+                            tessellator.setColor4f(brightness, brightness, brightness, ((1.0F - relativeDistance * relativeDistance) * 0.5F + 0.5F) * (world.getWeatherManager().getWeatherIntensity() - 0.1F) * world.getWeatherManager().getWeatherPower());
 
                             if (precipitation.getPrecipitationType() == IPrecipitation.Type.INVERTED_RAIN_LIKE) {
                                 vOffset = -vOffset;
@@ -1215,14 +1214,14 @@ public class WorldRenderer {
                         // Two vertical quads cross at the column centre, one in the plane z + 0.5
                         // and one in x + 0.5. V is y / 4, so the texture repeats every 4 blocks of
                         // height.
-                        tessellator.addVertexWithUV(x + 0.0D, y0 + 0.0D, z + 0.5D, 0.0D + u, (double) y0 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 1.0D, y0 + 0.0D, z + 0.5D, 1.0D + u, (double) y0 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 1.0D, y1 + 0.0D, z + 0.5D, 1.0D + u, (double) y1 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 0.0D, y1 + 0.0D, z + 0.5D, 0.0D + u, (double) y1 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 0.5D, y0 + 0.0D, z + 0.0D, 0.0D + u, (double) y0 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 0.5D, y0 + 0.0D, z + 1.0D, 1.0D + u, (double) y0 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 0.5D, y1 + 0.0D, z + 1.0D, 1.0D + u, (double) y1 / 4.0D + vOffset + v);
-                        tessellator.addVertexWithUV(x + 0.5D, y1 + 0.0D, z + 0.0D, 0.0D + u, (double) y1 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 0.0D, y0 + 0.0D, z + 0.5D, 0.0D + u, y0 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 1.0D, y0 + 0.0D, z + 0.5D, 1.0D + u, y0 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 1.0D, y1 + 0.0D, z + 0.5D, 1.0D + u, y1 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 0.0D, y1 + 0.0D, z + 0.5D, 0.0D + u, y1 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 0.5D, y0 + 0.0D, z + 0.0D, 0.0D + u, y0 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 0.5D, y0 + 0.0D, z + 1.0D, 1.0D + u, y0 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 0.5D, y1 + 0.0D, z + 1.0D, 1.0D + u, y1 / 4.0D + vOffset + v);
+                        tessellator.addVertexWithUV(x + 0.5D, y1 + 0.0D, z + 0.0D, 0.0D + u, y1 / 4.0D + vOffset + v);
                         // Translation is reset, so later users of the shared tessellator start
                         // from zero.
                         tessellator.setTranslation(0.0D, 0.0D, 0.0D);
