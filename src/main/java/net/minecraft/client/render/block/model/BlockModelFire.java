@@ -67,67 +67,67 @@ public class BlockModelFire<T extends BlockLogic> extends BlockModelStandard<T> 
         if(overrideRender || worldSource.isBlockNormalCube(tilePos.down(queryPos)) || BlockLogicFire.canBurn(worldSource, tilePos.down(queryPos)) || worldSource == WorldEmpty.INSTANCE) {
             // For x = 0 the first pair has bases at 0.7 and 0.3 and tops at 0.2 and 0.8. Each
             // plane leans across the centre line.
-            double outerX0 = (double) x + 0.5D + 0.2D;
-            double outerX1 = (double) x + 0.5D - 0.2D;
-            double outerZ0 = (double) z + 0.5D + 0.2D;
-            double outerZ1 = (double) z + 0.5D - 0.2D;
-            double innerX0 = (double) x + 0.5D - 0.3D;
-            double innerX1 = (double) x + 0.5D + 0.3D;
-            double innerZ0 = (double) z + 0.5D - 0.3D;
-            double innerZ1 = (double) z + 0.5D + 0.3D;
+            double outerX0 = x + 0.5D + 0.2D;
+            double outerX1 = x + 0.5D - 0.2D;
+            double outerZ0 = z + 0.5D + 0.2D;
+            double outerZ1 = z + 0.5D - 0.2D;
+            double innerX0 = x + 0.5D - 0.3D;
+            double innerX1 = x + 0.5D + 0.3D;
+            double innerZ0 = z + 0.5D - 0.3D;
+            double innerZ1 = z + 0.5D + 0.3D;
 
-            tessellator.addVertexWithUV(innerX0, (float) y + yOffset, z + 1, uMax, vMin);
+            tessellator.addVertexWithUV(innerX0, y + yOffset, z + 1, uMax, vMin);
             tessellator.addVertexWithUV(outerX0, y, z + 1, uMax, vMax);
             tessellator.addVertexWithUV(outerX0, y, z, uMin, vMax);
-            tessellator.addVertexWithUV(innerX0, (float) y + yOffset, z, uMin, vMin);
-            tessellator.addVertexWithUV(innerX1, (float) y + yOffset, z, uMax, vMin);
+            tessellator.addVertexWithUV(innerX0, y + yOffset, z, uMin, vMin);
+            tessellator.addVertexWithUV(innerX1, y + yOffset, z, uMax, vMin);
             tessellator.addVertexWithUV(outerX1, y, z, uMax, vMax);
             tessellator.addVertexWithUV(outerX1, y, z + 1, uMin, vMax);
-            tessellator.addVertexWithUV(innerX1, (float) y + yOffset, z + 1, uMin, vMin);
+            tessellator.addVertexWithUV(innerX1, y + yOffset, z + 1, uMin, vMin);
             uMin = tex.getIconUMin();
             uMax = tex.getIconUMax();
             vMin = tex.getIconVMin();
             vMax = tex.getIconVMax();
-            tessellator.addVertexWithUV(x + 1, (float) y + yOffset, innerZ1, uMax, vMin);
+            tessellator.addVertexWithUV(x + 1, y + yOffset, innerZ1, uMax, vMin);
             tessellator.addVertexWithUV(x + 1, y, outerZ1, uMax, vMax);
             tessellator.addVertexWithUV(x, y, outerZ1, uMin, vMax);
-            tessellator.addVertexWithUV(x, (float) y + yOffset, innerZ1, uMin, vMin);
-            tessellator.addVertexWithUV(x, (float) y + yOffset, innerZ0, uMax, vMin);
+            tessellator.addVertexWithUV(x, y + yOffset, innerZ1, uMin, vMin);
+            tessellator.addVertexWithUV(x, y + yOffset, innerZ0, uMax, vMin);
             tessellator.addVertexWithUV(x, y, outerZ0, uMax, vMax);
             tessellator.addVertexWithUV(x + 1, y, outerZ0, uMin, vMax);
-            tessellator.addVertexWithUV(x + 1, (float) y + yOffset, innerZ0, uMin, vMin);
+            tessellator.addVertexWithUV(x + 1, y + yOffset, innerZ0, uMin, vMin);
             // For x = 0 the second pair has bases on the block edges (0 and 1) and tops pulled in
             // to 0.1 and 0.9.
-            outerX0 = (double) x + 0.5D - 0.5D;
-            outerX1 = (double) x + 0.5D + 0.5D;
-            outerZ0 = (double) z + 0.5D - 0.5D;
-            outerZ1 = (double) z + 0.5D + 0.5D;
-            innerX0 = (double) x + 0.5D - 0.4D;
-            innerX1 = (double) x + 0.5D + 0.4D;
-            innerZ0 = (double) z + 0.5D - 0.4D;
-            innerZ1 = (double) z + 0.5D + 0.4D;
+            outerX0 = x + 0.5D - 0.5D;
+            outerX1 = x + 0.5D + 0.5D;
+            outerZ0 = z + 0.5D - 0.5D;
+            outerZ1 = z + 0.5D + 0.5D;
+            innerX0 = x + 0.5D - 0.4D;
+            innerX1 = x + 0.5D + 0.4D;
+            innerZ0 = z + 0.5D - 0.4D;
+            innerZ1 = z + 0.5D + 0.4D;
             // Each quad here uses the opposite U direction from its partner in the first pair, so
             // crossing planes do not show the same mirrored image.
-            tessellator.addVertexWithUV(innerX0, (float) y + yOffset, z, uMin, vMin);
+            tessellator.addVertexWithUV(innerX0, y + yOffset, z, uMin, vMin);
             tessellator.addVertexWithUV(outerX0, y, z, uMin, vMax);
             tessellator.addVertexWithUV(outerX0, y, z + 1, uMax, vMax);
-            tessellator.addVertexWithUV(innerX0, (float) y + yOffset, z + 1, uMax, vMin);
-            tessellator.addVertexWithUV(innerX1, (float) y + yOffset, z + 1, uMin, vMin);
+            tessellator.addVertexWithUV(innerX0, y + yOffset, z + 1, uMax, vMin);
+            tessellator.addVertexWithUV(innerX1, y + yOffset, z + 1, uMin, vMin);
             tessellator.addVertexWithUV(outerX1, y, z + 1, uMin, vMax);
             tessellator.addVertexWithUV(outerX1, y, z, uMax, vMax);
-            tessellator.addVertexWithUV(innerX1, (float) y + yOffset, z, uMax, vMin);
+            tessellator.addVertexWithUV(innerX1, y + yOffset, z, uMax, vMin);
             uMin = tex.getIconUMin();
             uMax = tex.getIconUMax();
             vMin = tex.getIconVMin();
             vMax = tex.getIconVMax();
-            tessellator.addVertexWithUV(x, (float) y + yOffset, innerZ1, uMin, vMin);
+            tessellator.addVertexWithUV(x, y + yOffset, innerZ1, uMin, vMin);
             tessellator.addVertexWithUV(x, y, outerZ1, uMin, vMax);
             tessellator.addVertexWithUV(x + 1, y, outerZ1, uMax, vMax);
-            tessellator.addVertexWithUV(x + 1, (float) y + yOffset, innerZ1, uMax, vMin);
-            tessellator.addVertexWithUV(x + 1, (float) y + yOffset, innerZ0, uMin, vMin);
+            tessellator.addVertexWithUV(x + 1, y + yOffset, innerZ1, uMax, vMin);
+            tessellator.addVertexWithUV(x + 1, y + yOffset, innerZ0, uMin, vMin);
             tessellator.addVertexWithUV(x + 1, y, outerZ0, uMin, vMax);
             tessellator.addVertexWithUV(x, y, outerZ0, uMax, vMax);
-            tessellator.addVertexWithUV(x, (float) y + yOffset, innerZ0, uMax, vMin);
+            tessellator.addVertexWithUV(x, y + yOffset, innerZ0, uMax, vMin);
         } else {
             // The side planes start 1/16 above the floor, and their tops are pulled 0.2 into the
             // block, away from the burning wall.
@@ -154,47 +154,47 @@ public class BlockModelFire<T extends BlockLogic> extends BlockModelStandard<T> 
             // the plane is visible from both sides. The east, north and south blocks repeat this
             // pattern mirrored.
             if(BlockLogicFire.canBurn(worldSource, tilePos.west(queryPos))) {
-                tessellator.addVertexWithUV((float) x + sideInset, (float) y + yOffset + baseYOffset, z + 1, uMax, vMin);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z + 1, uMax, vMax);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z, uMin, vMax);
-                tessellator.addVertexWithUV((float) x + sideInset, (float) y + yOffset + baseYOffset, z, uMin, vMin);
-                tessellator.addVertexWithUV((float) x + sideInset, (float) y + yOffset + baseYOffset, z, uMin, vMin);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z, uMin, vMax);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z + 1, uMax, vMax);
-                tessellator.addVertexWithUV((float) x + sideInset, (float) y + yOffset + baseYOffset, z + 1, uMax, vMin);
+                tessellator.addVertexWithUV(x + sideInset, y + yOffset + baseYOffset, z + 1, uMax, vMin);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z + 1, uMax, vMax);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z, uMin, vMax);
+                tessellator.addVertexWithUV(x + sideInset, y + yOffset + baseYOffset, z, uMin, vMin);
+                tessellator.addVertexWithUV(x + sideInset, y + yOffset + baseYOffset, z, uMin, vMin);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z, uMin, vMax);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z + 1, uMax, vMax);
+                tessellator.addVertexWithUV(x + sideInset, y + yOffset + baseYOffset, z + 1, uMax, vMin);
             }
 
             if(BlockLogicFire.canBurn(worldSource, tilePos.east(queryPos))) {
-                tessellator.addVertexWithUV(x + 1 - sideInset, (float) y + yOffset + baseYOffset, z, uMin, vMin);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z, uMin, vMax);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z + 1, uMax, vMax);
-                tessellator.addVertexWithUV(x + 1 - sideInset, (float) y + yOffset + baseYOffset, z + 1, uMax, vMin);
-                tessellator.addVertexWithUV(x + 1 - sideInset, (float) y + yOffset + baseYOffset, z + 1, uMax, vMin);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z + 1, uMax, vMax);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z, uMin, vMax);
-                tessellator.addVertexWithUV(x + 1 - sideInset, (float) y + yOffset + baseYOffset, z, uMin, vMin);
+                tessellator.addVertexWithUV(x + 1 - sideInset, y + yOffset + baseYOffset, z, uMin, vMin);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z, uMin, vMax);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z + 1, uMax, vMax);
+                tessellator.addVertexWithUV(x + 1 - sideInset, y + yOffset + baseYOffset, z + 1, uMax, vMin);
+                tessellator.addVertexWithUV(x + 1 - sideInset, y + yOffset + baseYOffset, z + 1, uMax, vMin);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z + 1, uMax, vMax);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z, uMin, vMax);
+                tessellator.addVertexWithUV(x + 1 - sideInset, y + yOffset + baseYOffset, z, uMin, vMin);
             }
 
             if(BlockLogicFire.canBurn(worldSource, tilePos.north(queryPos))) {
-                tessellator.addVertexWithUV(x, (float) y + yOffset + baseYOffset, (float) z + sideInset, uMax, vMin);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z, uMax, vMax);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z, uMin, vMax);
-                tessellator.addVertexWithUV(x + 1, (float) y + yOffset + baseYOffset, (float) z + sideInset, uMin, vMin);
-                tessellator.addVertexWithUV(x + 1, (float) y + yOffset + baseYOffset, (float) z + sideInset, uMin, vMin);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z, uMin, vMax);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z, uMax, vMax);
-                tessellator.addVertexWithUV(x, (float) y + yOffset + baseYOffset, (float) z + sideInset, uMax, vMin);
+                tessellator.addVertexWithUV(x, y + yOffset + baseYOffset, z + sideInset, uMax, vMin);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z, uMax, vMax);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z, uMin, vMax);
+                tessellator.addVertexWithUV(x + 1, y + yOffset + baseYOffset, z + sideInset, uMin, vMin);
+                tessellator.addVertexWithUV(x + 1, y + yOffset + baseYOffset, z + sideInset, uMin, vMin);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z, uMin, vMax);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z, uMax, vMax);
+                tessellator.addVertexWithUV(x, y + yOffset + baseYOffset, z + sideInset, uMax, vMin);
             }
 
             if(BlockLogicFire.canBurn(worldSource, tilePos.south(queryPos))) {
-                tessellator.addVertexWithUV(x + 1, (float) y + yOffset + baseYOffset, z + 1 - sideInset, uMin, vMin);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z + 1, uMin, vMax);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z + 1, uMax, vMax);
-                tessellator.addVertexWithUV(x, (float) y + yOffset + baseYOffset, z + 1 - sideInset, uMax, vMin);
-                tessellator.addVertexWithUV(x, (float) y + yOffset + baseYOffset, z + 1 - sideInset, uMax, vMin);
-                tessellator.addVertexWithUV(x, (float) y + baseYOffset, z + 1, uMax, vMax);
-                tessellator.addVertexWithUV(x + 1, (float) y + baseYOffset, z + 1, uMin, vMax);
-                tessellator.addVertexWithUV(x + 1, (float) y + yOffset + baseYOffset, z + 1 - sideInset, uMin, vMin);
+                tessellator.addVertexWithUV(x + 1, y + yOffset + baseYOffset, z + 1 - sideInset, uMin, vMin);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z + 1, uMin, vMax);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z + 1, uMax, vMax);
+                tessellator.addVertexWithUV(x, y + yOffset + baseYOffset, z + 1 - sideInset, uMax, vMin);
+                tessellator.addVertexWithUV(x, y + yOffset + baseYOffset, z + 1 - sideInset, uMax, vMin);
+                tessellator.addVertexWithUV(x, y + baseYOffset, z + 1, uMax, vMax);
+                tessellator.addVertexWithUV(x + 1, y + baseYOffset, z + 1, uMin, vMax);
+                tessellator.addVertexWithUV(x + 1, y + yOffset + baseYOffset, z + 1 - sideInset, uMin, vMin);
             }
 
             // This check must stay last because it increments y. Any neighbour drawn after it
@@ -223,31 +223,31 @@ public class BlockModelFire<T extends BlockLogic> extends BlockModelStandard<T> 
                 // The parity uses the incremented y. It picks whether the two ceiling planes run
                 // along Z or along X.
                 if((x + y + z & 1) == 0) {
-                    tessellator.addVertexWithUV(upMinXAlt, (float) y + topYOffset, z, upUMax, upVMin);
+                    tessellator.addVertexWithUV(upMinXAlt, y + topYOffset, z, upUMax, upVMin);
                     tessellator.addVertexWithUV(upMaxX, y, z, upUMax, upVMax);
                     tessellator.addVertexWithUV(upMaxX, y, z + 1, upUMin, upVMax);
-                    tessellator.addVertexWithUV(upMinXAlt, (float) y + topYOffset, z + 1, upUMin, upVMin);
+                    tessellator.addVertexWithUV(upMinXAlt, y + topYOffset, z + 1, upUMin, upVMin);
                     upUMin = tex.getIconUMin();
                     upUMax = tex.getIconUMax();
                     upVMin = tex.getIconVMin();
                     upVMax = tex.getIconVMax();
-                    tessellator.addVertexWithUV(upMaxXAlt, (float) y + topYOffset, z + 1, upUMax, upVMin);
+                    tessellator.addVertexWithUV(upMaxXAlt, y + topYOffset, z + 1, upUMax, upVMin);
                     tessellator.addVertexWithUV(upMinX, y, z + 1, upUMax, upVMax);
                     tessellator.addVertexWithUV(upMinX, y, z, upUMin, upVMax);
-                    tessellator.addVertexWithUV(upMaxXAlt, (float) y + topYOffset, z, upUMin, upVMin);
+                    tessellator.addVertexWithUV(upMaxXAlt, y + topYOffset, z, upUMin, upVMin);
                 } else {
-                    tessellator.addVertexWithUV(x, (float) y + topYOffset, upMaxZAlt, upUMax, upVMin);
+                    tessellator.addVertexWithUV(x, y + topYOffset, upMaxZAlt, upUMax, upVMin);
                     tessellator.addVertexWithUV(x, y, upMinZ, upUMax, upVMax);
                     tessellator.addVertexWithUV(x + 1, y, upMinZ, upUMin, upVMax);
-                    tessellator.addVertexWithUV(x + 1, (float) y + topYOffset, upMaxZAlt, upUMin, upVMin);
+                    tessellator.addVertexWithUV(x + 1, y + topYOffset, upMaxZAlt, upUMin, upVMin);
                     upUMin = tex.getIconUMin();
                     upUMax = tex.getIconUMax();
                     upVMin = tex.getIconVMin();
                     upVMax = tex.getIconVMax();
-                    tessellator.addVertexWithUV(x + 1, (float) y + topYOffset, upMinZAlt, upUMax, upVMin);
+                    tessellator.addVertexWithUV(x + 1, y + topYOffset, upMinZAlt, upUMax, upVMin);
                     tessellator.addVertexWithUV(x + 1, y, upMaxZ, upUMax, upVMax);
                     tessellator.addVertexWithUV(x, y, upMaxZ, upUMin, upVMax);
-                    tessellator.addVertexWithUV(x, (float) y + topYOffset, upMinZAlt, upUMin, upVMin);
+                    tessellator.addVertexWithUV(x, y + topYOffset, upMinZAlt, upUMin, upVMin);
                 }
             }
         }
