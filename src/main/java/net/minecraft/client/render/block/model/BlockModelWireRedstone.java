@@ -33,23 +33,23 @@ public class BlockModelWireRedstone<T extends BlockLogic> extends BlockModelStan
 	{
 		int meta = worldSource.getBlockData(tilePos);
 
-		IconCoordinate renderIcon = wireStraight;
-		IconCoordinate screenFX = wireCross;
+		IconCoordinate straightIcon = wireStraight;
+		IconCoordinate crossIcon = wireCross;
 
 		// An override texture replaces only the dot/cross texture; the straight pieces and wall
 		// pieces keep wireStraight.
 		if (renderBlocks.overrideBlockTexture != null)
 		{
-			screenFX = renderBlocks.overrideBlockTexture;
+			crossIcon = renderBlocks.overrideBlockTexture;
 		}
 
 		// The low 4 bits of the metadata pick one of the 16 wire colours and also set a floor on
 		// block light, so the wire is lit at least to that level. Example: meta 0x1A gives colour
 		// 10 and block light of at least 10.
 		Color color = Colors.allRedstoneColors[meta & 0xF];
-		float red = (float)color.getRed() / 255.0F;
-		float green = (float)color.getGreen() / 255.0F;
-		float blue = (float)color.getBlue() / 255.0F;
+		float red = color.getRed() / 255.0F;
+		float green = color.getGreen() / 255.0F;
+		float blue = color.getBlue() / 255.0F;
 
 		// This scratch position is handed to every neighbour lookup, so each lookup is redone
 		// where it is used instead of keeping an earlier result.
@@ -161,108 +161,108 @@ public class BlockModelWireRedstone<T extends BlockLogic> extends BlockModelStan
 
 				// Each face is emitted twice, with the second vertex order reversed, so the quad
 				// is visible from above and below.
-				tessellator.addVertexWithUV(maxX - rR, py + offset, maxZ - rU, screenFX.getSubIconU(1.0F - rR), screenFX.getSubIconV(1.0F - rU));
-				tessellator.addVertexWithUV(maxX - rR, py + offset, minZ + rD, screenFX.getSubIconU(1.0F - rR), screenFX.getSubIconV(rD));
-				tessellator.addVertexWithUV(minX + rL, py + offset, minZ + rD, screenFX.getSubIconU(rL), screenFX.getSubIconV(rD));
-				tessellator.addVertexWithUV(minX + rL, py + offset, maxZ - rU, screenFX.getSubIconU(rL), screenFX.getSubIconV(1.0F - rU));
+				tessellator.addVertexWithUV(maxX - rR, py + offset, maxZ - rU, crossIcon.getSubIconU(1.0F - rR), crossIcon.getSubIconV(1.0F - rU));
+				tessellator.addVertexWithUV(maxX - rR, py + offset, minZ + rD, crossIcon.getSubIconU(1.0F - rR), crossIcon.getSubIconV(rD));
+				tessellator.addVertexWithUV(minX + rL, py + offset, minZ + rD, crossIcon.getSubIconU(rL), crossIcon.getSubIconV(rD));
+				tessellator.addVertexWithUV(minX + rL, py + offset, maxZ - rU, crossIcon.getSubIconU(rL), crossIcon.getSubIconV(1.0F - rU));
 
-				tessellator.addVertexWithUV(maxX - rR, py + offset, maxZ - rU, screenFX.getSubIconU(1.0F - rR), screenFX.getSubIconV(1.0F - rU));
-				tessellator.addVertexWithUV(minX + rL, py + offset, maxZ - rU, screenFX.getSubIconU(rL), screenFX.getSubIconV(1.0F - rU));
-				tessellator.addVertexWithUV(minX + rL, py + offset, minZ + rD, screenFX.getSubIconU(rL), screenFX.getSubIconV(rD));
-				tessellator.addVertexWithUV(maxX - rR, py + offset, minZ + rD, screenFX.getSubIconU(1.0F - rR), screenFX.getSubIconV(rD));
+				tessellator.addVertexWithUV(maxX - rR, py + offset, maxZ - rU, crossIcon.getSubIconU(1.0F - rR), crossIcon.getSubIconV(1.0F - rU));
+				tessellator.addVertexWithUV(minX + rL, py + offset, maxZ - rU, crossIcon.getSubIconU(rL), crossIcon.getSubIconV(1.0F - rU));
+				tessellator.addVertexWithUV(minX + rL, py + offset, minZ + rD, crossIcon.getSubIconU(rL), crossIcon.getSubIconV(rD));
+				tessellator.addVertexWithUV(maxX - rR, py + offset, minZ + rD, crossIcon.getSubIconU(1.0F - rR), crossIcon.getSubIconV(rD));
 			}
 			else
 			{
-				tessellator.addVertexWithUV(maxX, py + offset, maxZ, screenFX.getIconUMax(), screenFX.getIconVMax());
-				tessellator.addVertexWithUV(maxX, py + offset, minZ, screenFX.getIconUMax(), screenFX.getIconVMin());
-				tessellator.addVertexWithUV(minX, py + offset, minZ, screenFX.getIconUMin(), screenFX.getIconVMin());
-				tessellator.addVertexWithUV(minX, py + offset, maxZ, screenFX.getIconUMin(), screenFX.getIconVMax());
+				tessellator.addVertexWithUV(maxX, py + offset, maxZ, crossIcon.getIconUMax(), crossIcon.getIconVMax());
+				tessellator.addVertexWithUV(maxX, py + offset, minZ, crossIcon.getIconUMax(), crossIcon.getIconVMin());
+				tessellator.addVertexWithUV(minX, py + offset, minZ, crossIcon.getIconUMin(), crossIcon.getIconVMin());
+				tessellator.addVertexWithUV(minX, py + offset, maxZ, crossIcon.getIconUMin(), crossIcon.getIconVMax());
 
-				tessellator.addVertexWithUV(maxX, py + offset, maxZ, screenFX.getIconUMax(), screenFX.getIconVMax());
-				tessellator.addVertexWithUV(minX, py + offset, maxZ, screenFX.getIconUMin(), screenFX.getIconVMax());
-				tessellator.addVertexWithUV(minX, py + offset, minZ, screenFX.getIconUMin(), screenFX.getIconVMin());
-				tessellator.addVertexWithUV(maxX, py + offset, minZ, screenFX.getIconUMax(), screenFX.getIconVMin());
+				tessellator.addVertexWithUV(maxX, py + offset, maxZ, crossIcon.getIconUMax(), crossIcon.getIconVMax());
+				tessellator.addVertexWithUV(minX, py + offset, maxZ, crossIcon.getIconUMin(), crossIcon.getIconVMax());
+				tessellator.addVertexWithUV(minX, py + offset, minZ, crossIcon.getIconUMin(), crossIcon.getIconVMin());
+				tessellator.addVertexWithUV(maxX, py + offset, minZ, crossIcon.getIconUMax(), crossIcon.getIconVMin());
 			}
 		}
 		else if (cross == 1)
 		{
-			tessellator.addVertexWithUV(maxX, py + offset, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(maxX, py + offset, minZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + offset, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + offset, maxZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + offset, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + offset, minZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + offset, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + offset, maxZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
 
-			tessellator.addVertexWithUV(maxX, py + offset, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + offset, maxZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + offset, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(maxX, py + offset, minZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + offset, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + offset, maxZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + offset, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + offset, minZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
 		}
 		else
 		{
 			// The UVs are turned a quarter turn relative to the east/west case so the straight
 			// texture runs along z.
-			tessellator.addVertexWithUV(maxX, py + offset, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(maxX, py + offset, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + offset, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + offset, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + offset, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + offset, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + offset, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + offset, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
 
-			tessellator.addVertexWithUV(maxX, py + offset, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + offset, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + offset, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(maxX, py + offset, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + offset, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + offset, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + offset, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + offset, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
 		}
 
 		if (uD)
 		{
 			// Wall pieces use the straight texture with U running vertically, from the floor of
 			// this tile to one block up.
-			tessellator.addVertexWithUV(minX, py + 1.F, pz + offset, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + 0.F, pz + offset, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(maxX, py + 0.F, pz + offset, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(maxX, py + 1.F, pz + offset, renderIcon.getIconUMin(), renderIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + 1.F, pz + offset, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + 0.F, pz + offset, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + 0.F, pz + offset, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + 1.F, pz + offset, straightIcon.getIconUMin(), straightIcon.getIconVMax());
 
-			tessellator.addVertexWithUV(minX, py + 1.F, pz + offset, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(maxX, py + 1.F, pz + offset, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(maxX, py + 0.F, pz + offset, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + 0.F, pz + offset, renderIcon.getIconUMax(), renderIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + 1.F, pz + offset, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + 1.F, pz + offset, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + 0.F, pz + offset, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + 0.F, pz + offset, straightIcon.getIconUMax(), straightIcon.getIconVMin());
 		}
 
 		if (uU)
 		{
-			tessellator.addVertexWithUV(maxX, py + 1.F, pz + 1 - offset, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(maxX, py + 0.F, pz + 1 - offset, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + 0.F, pz + 1 - offset, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + 1.F, pz + 1 - offset, renderIcon.getIconUMin(), renderIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + 1.F, pz + 1 - offset, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + 0.F, pz + 1 - offset, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + 0.F, pz + 1 - offset, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + 1.F, pz + 1 - offset, straightIcon.getIconUMin(), straightIcon.getIconVMin());
 
-			tessellator.addVertexWithUV(maxX, py + 1.F, pz + 1 - offset, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(minX, py + 1.F, pz + 1 - offset, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(minX, py + 0.F, pz + 1 - offset, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(maxX, py + 0.F, pz + 1 - offset, renderIcon.getIconUMax(), renderIcon.getIconVMax());
+			tessellator.addVertexWithUV(maxX, py + 1.F, pz + 1 - offset, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(minX, py + 1.F, pz + 1 - offset, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(minX, py + 0.F, pz + 1 - offset, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(maxX, py + 0.F, pz + 1 - offset, straightIcon.getIconUMax(), straightIcon.getIconVMax());
 		}
 
 		if (uR)
 		{
-			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, minZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, maxZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, minZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, maxZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
 
-			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, maxZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, minZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 1.F, maxZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + 1 - offset, py + 0.F, minZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
 		}
 
 		if (uL)
 		{
-			tessellator.addVertexWithUV(px + offset, py + 1.F, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(px + offset, py + 1.F, maxZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(px + offset, py + 0.F, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(px + offset, py + 0.F, minZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + offset, py + 1.F, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + offset, py + 1.F, maxZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + offset, py + 0.F, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + offset, py + 0.F, minZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
 
-			tessellator.addVertexWithUV(px + offset, py + 1.F, minZ, renderIcon.getIconUMin(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(px + offset, py + 0.F, minZ, renderIcon.getIconUMax(), renderIcon.getIconVMax());
-			tessellator.addVertexWithUV(px + offset, py + 0.F, maxZ, renderIcon.getIconUMax(), renderIcon.getIconVMin());
-			tessellator.addVertexWithUV(px + offset, py + 1.F, maxZ, renderIcon.getIconUMin(), renderIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + offset, py + 1.F, minZ, straightIcon.getIconUMin(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + offset, py + 0.F, minZ, straightIcon.getIconUMax(), straightIcon.getIconVMax());
+			tessellator.addVertexWithUV(px + offset, py + 0.F, maxZ, straightIcon.getIconUMax(), straightIcon.getIconVMin());
+			tessellator.addVertexWithUV(px + offset, py + 1.F, maxZ, straightIcon.getIconUMin(), straightIcon.getIconVMin());
 		}
 
 		// Some quad is drawn on every path, so this is always true.
