@@ -29,9 +29,9 @@ public abstract class MobRendererBipedArmored<T extends Mob & IArmorWearing<Huma
 
     @Nullable
     @Override
-    protected StaticEntityModel getAndSetupModelForLayer(@NotNull T entity, float tickTime, float calc, int layer) {
+    protected StaticEntityModel getAndSetupModelForLayer(@NotNull T entity, float brightness, float partialTick, int layer) {
         if (layer == 0) {
-            return super.getAndSetupModelForLayer(entity, tickTime, calc, layer);
+            return super.getAndSetupModelForLayer(entity, brightness, partialTick, layer);
         }
 
         // Layer L reads armor shape index getNumArmorSlots() - L. With four slots, layer 1 takes
@@ -80,14 +80,14 @@ public abstract class MobRendererBipedArmored<T extends Mob & IArmorWearing<Huma
             }
         }
 
-        return setupAnimations(entity, model, calc, layer);
+        return setupAnimations(entity, model, partialTick, layer);
     }
 
 
     @Nullable
     @Override
-    protected StaticEntityModel setupAnimations(@NotNull T entity, @Nullable StaticEntityModel model, float tickTime, int layer) {
-        StaticEntityModel renderedModel = super.setupAnimations(entity, model, tickTime, layer);
+    protected StaticEntityModel setupAnimations(@NotNull T entity, @Nullable StaticEntityModel model, float partialTick, int layer) {
+        StaticEntityModel renderedModel = super.setupAnimations(entity, model, partialTick, layer);
 
         // Each case hides the bones its piece does not cover. Boots fall through into leggings, so
         // boots keep only the legs, leggings keep chest and legs, the chestplate keeps chest and
@@ -129,7 +129,7 @@ public abstract class MobRendererBipedArmored<T extends Mob & IArmorWearing<Huma
      * wraps the head translation even when the item is armor and nothing is drawn here.
      */
     @Override
-    protected void renderAdditional(@NotNull TessellatorGeneral tessellator, @NotNull T entity, float tickTime) {
+    protected void renderAdditional(@NotNull TessellatorGeneral tessellator, @NotNull T entity, float partialTick) {
         @Nullable ItemStack stack = entity.getItemInArmorSlot(HumanArmorShape.HEAD);
         StaticEntityModel model = this.getActiveModel(entity);
 
@@ -151,7 +151,7 @@ public abstract class MobRendererBipedArmored<T extends Mob & IArmorWearing<Huma
                 GLRenderer.modelM4f().scale(0.6F, 0.6F, 0.6F);
                 GLRenderer.modelM4f().translate(0.0F, 0.4375F, 0.0F);
 
-                ItemModelDispatcher.getInstance().getDispatch(stack).render(GLRenderer.getTessellator(), null, stack, "head", true, 1, GLRenderer.getLightIndex(), tickTime, true);
+                ItemModelDispatcher.getInstance().getDispatch(stack).render(GLRenderer.getTessellator(), null, stack, "head", true, 1, GLRenderer.getLightIndex(), partialTick, true);
 
                 // Culling is left disabled afterwards, not restored to its prior state.
                 GLRenderer.disableState(State.CULL_FACE);
@@ -162,7 +162,7 @@ public abstract class MobRendererBipedArmored<T extends Mob & IArmorWearing<Huma
             GLRenderer.popFrame();
         }
 
-        super.renderAdditional(tessellator, entity, tickTime);
+        super.renderAdditional(tessellator, entity, partialTick);
     }
 
     /**
