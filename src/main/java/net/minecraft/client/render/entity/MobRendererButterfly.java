@@ -38,10 +38,8 @@ public class MobRendererButterfly extends EntityRenderer<MobButterfly> {
         drawButterfly(tessellator, entity.tickCount, 1.25F, -renderYaw, x, y + 0.5D, z, tickDelta, this.renderDispatcher.textureManager, MobRendererButterfly.getTexture(entity));
     }
 
-    public static void drawButterfly(TessellatorGeneral tessellator, int tickCount, float size, float yRot, double x, double y, double z, float tickDelta, TextureManager dispatcher, String skinVariant) {
-        dispatcher.bindTexture(dispatcher.loadTexture(skinVariant));
-
-        float rotation = yRot;
+    public static void drawButterfly(TessellatorGeneral tessellator, int tickCount, float size, float yRot, double x, double y, double z, float tickDelta, TextureManager textureManager, String texture) {
+        textureManager.bindTexture(textureManager.loadTexture(texture));
 
         GLRenderer.pushFrame();
         GLRenderer.modelM4f().translate((float) x, (float) y + 0.25F, (float) z);
@@ -53,22 +51,22 @@ public class MobRendererButterfly extends EntityRenderer<MobButterfly> {
 
         // The half-unit quads are scaled by 0.5 * size, so size 0.6 gives 0.3.
         GLRenderer.modelM4f().scale(0.5F * size, 0.5F * size, 0.5F * size);
-        GLRenderer.modelM4f().rotateY(org.joml.Math.toRadians(rotation));
+        GLRenderer.modelM4f().rotateY(org.joml.Math.toRadians(yRot));
         GLRenderer.modelM4f().rotateX(org.joml.Math.toRadians(-22.5F));
 
         // Both values are the -0.5 z edge of each wing quad.
-        float xPos = -0.5F;
-        float yPos = -0.5F;
+        float firstZ = -0.5F;
+        float secondZ = -0.5F;
         // sin is in [-1, 1], so flap runs from 5 to 50 degrees, one cycle per 2π ticks.
-        float flap = (MathHelper.sin((float) tickCount + tickDelta) + 1.0F) * 22.5F + 5.0F;
+        float flap = (MathHelper.sin(tickCount + tickDelta) + 1.0F) * 22.5F + 5.0F;
 
         GLRenderer.pushFrame();
         // Opposite Z rotations mirror the wings about the hinge. The left wing uses u 0 to 0.5 and
         // the right uses 0.5 to 1.
         GLRenderer.modelM4f().rotateZ(org.joml.Math.toRadians(-flap));
         tessellator.startDrawingQuads();
-        tessellator.addVertexWithUV(-0.5, 0, xPos, 0, 1);
-        tessellator.addVertexWithUV(0, 0, yPos, 0.5F, 1);
+        tessellator.addVertexWithUV(-0.5, 0, firstZ, 0, 1);
+        tessellator.addVertexWithUV(0, 0, secondZ, 0.5F, 1);
         tessellator.addVertexWithUV(0, 0, 0.5F, 0.5F, 0);
         tessellator.addVertexWithUV(-0.5, 0, 0.5F, 0, 0);
         tessellator.draw();
@@ -77,8 +75,8 @@ public class MobRendererButterfly extends EntityRenderer<MobButterfly> {
         GLRenderer.pushFrame();
         GLRenderer.modelM4f().rotateZ(org.joml.Math.toRadians(flap));
         tessellator.startDrawingQuads();
-        tessellator.addVertexWithUV(0, 0, xPos, 0.5F, 1);
-        tessellator.addVertexWithUV(0.5F, 0, yPos, 1, 1);
+        tessellator.addVertexWithUV(0, 0, firstZ, 0.5F, 1);
+        tessellator.addVertexWithUV(0.5F, 0, secondZ, 1, 1);
         tessellator.addVertexWithUV(0.5F, 0, 0.5F, 1, 0);
         tessellator.addVertexWithUV(0, 0, 0.5F, 0.5F, 0);
         tessellator.draw();
