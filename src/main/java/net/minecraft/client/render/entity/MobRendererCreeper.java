@@ -18,13 +18,13 @@ public class MobRendererCreeper extends MobRenderer<MobCreeper> {
 	}
 	
     @Override
-	protected int getOverlayColor(@NotNull MobCreeper entity, float tickTime) {
-		float passedTime = entity.getSwelling(tickTime);
+	protected int getOverlayColor(@NotNull MobCreeper entity, float partialTick) {
+		float swelling = entity.getSwelling(partialTick);
 			
-		if ((int)(passedTime * 10.0F) % 2 == 0) {
+		if ((int)(swelling * 10.0F) % 2 == 0) {
 			return 0;
 		} else {
-			int intensity = (int)(passedTime * 0.2F * 255.0F);
+			int intensity = (int)(swelling * 0.2F * 255.0F);
 			intensity = MathHelper.clamp(intensity, 0, 255);
 			return Color.intToIntARGB(intensity, 255, 255, 255);
 		}
@@ -32,7 +32,7 @@ public class MobRendererCreeper extends MobRenderer<MobCreeper> {
 	
     @Override
 	@Nullable
-	protected StaticEntityModel getAndSetupModelForLayer(@NotNull MobCreeper entity, float tickTime, float calc, int layer) {
+	protected StaticEntityModel getAndSetupModelForLayer(@NotNull MobCreeper entity, float brightness, float partialTick, int layer) {
 		StaticEntityModel model;
 		// Layer 1 is the charged shell, with a texture scrolling 0.01 per tick in u and v and
 		// additive ONE/ONE blending. Layer 2 draws nothing and only resets the texture matrix,
@@ -40,13 +40,11 @@ public class MobRendererCreeper extends MobRenderer<MobCreeper> {
 		if (layer == 1) {
 			model = this.getModel("charged");
 			bindTexture("/assets/minecraft/textures/armor/power.png");
-			float time = entity.tickCount + calc;
+			float time = entity.tickCount + partialTick;
 			
 			GLRenderer.textureM4f().identity();
 
-			float moveX = time * 0.01F;
-			float moveY = time * 0.01F;
-			GLRenderer.textureM4f().translate(moveX, moveY, 0);
+			GLRenderer.textureM4f().translate(time * 0.01F, time * 0.01F, 0);
 			GLRenderer.enableState(State.BLEND);
 			GLRenderer.setColor4f(0.5F, 0.5F, 0.5F, 1.0F);
 			GLRenderer.globalSetLightEnabled(false);
@@ -66,11 +64,11 @@ public class MobRendererCreeper extends MobRenderer<MobCreeper> {
 		// Models are shared, so bones are reset before this entity's pose is applied.
 		model.resetBones();
 
-		float bodyRotation = this.getBodyYaw(entity, calc);
-		float yaw = this.getHeadYaw(entity, calc) - bodyRotation;
-		float pitch = this.getHeadPitch(entity, calc);
-		float delta = this.getLimbSwing(entity, calc);
-		float extend = this.getLimbYaw(entity, calc);
+		float bodyRotation = this.getBodyYaw(entity, partialTick);
+		float yaw = this.getHeadYaw(entity, partialTick) - bodyRotation;
+		float pitch = this.getHeadPitch(entity, partialTick);
+		float limbSwing = this.getLimbSwing(entity, partialTick);
+		float limbYaw = this.getLimbYaw(entity, partialTick);
 
 		BoneTransform body = model.getTransform("body");
 		BoneTransform head = model.getTransform("head");
@@ -84,12 +82,12 @@ public class MobRendererCreeper extends MobRenderer<MobCreeper> {
 		BoneTransform leg3 = model.getTransform("leg3");
 
 		// Diagonal legs move together: leg0 with leg3, and leg1 with leg2 half a cycle (π) behind.
-		leg0.rotX = MathHelper.cos(delta * 0.6662F) * 1.4F * extend;
-		leg1.rotX = MathHelper.cos(delta * 0.6662F + 3.1415927F) * 1.4F * extend;
-		leg2.rotX = MathHelper.cos(delta * 0.6662F + 3.1415927F) * 1.4F * extend;
-		leg3.rotX = MathHelper.cos(delta * 0.6662F) * 1.4F * extend;
+		leg0.rotX = MathHelper.cos(limbSwing * 0.6662F) * 1.4F * limbYaw;
+		leg1.rotX = MathHelper.cos(limbSwing * 0.6662F + 3.1415927F) * 1.4F * limbYaw;
+		leg2.rotX = MathHelper.cos(limbSwing * 0.6662F + 3.1415927F) * 1.4F * limbYaw;
+		leg3.rotX = MathHelper.cos(limbSwing * 0.6662F) * 1.4F * limbYaw;
 
-		float swelling = entity.getSwelling(calc);
+		float swelling = entity.getSwelling(partialTick);
 		// The sway uses the unclamped swelling, before the clamp below.
 		float swellingSway = 1.0F + MathHelper.sin(swelling * 100.0F) * swelling * 0.01F;
 		swelling = MathHelper.clamp(swelling, 0.0F, 1.0F);
