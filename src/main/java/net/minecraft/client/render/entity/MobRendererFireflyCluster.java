@@ -39,7 +39,7 @@ public class MobRendererFireflyCluster extends EntityRenderer<MobFireflyCluster>
 		this.lastTick = System.currentTimeMillis();
 	}
 	
-	public void render(@NotNull TessellatorGeneral tessellator, @NotNull MobFireflyCluster parent, double x, double y, double z, float yaw, float tickDelta) {
+	public void render(@NotNull TessellatorGeneral tessellator, @NotNull MobFireflyCluster entity, double x, double y, double z, float yaw, float tickDelta) {
 	
 	}
 	
@@ -49,7 +49,7 @@ public class MobRendererFireflyCluster extends EntityRenderer<MobFireflyCluster>
 		long currentTick = System.currentTimeMillis();
 		// Wall-clock milliseconds / 50 gives ticks at 20 per second, so 120 ms gives 2. lastTick
 		// only moves when a tick runs, so frames under 50 ms accumulate.
-		int storedTicks = (int)((float)(currentTick - this.lastTick) / 50.0F);
+		int storedTicks = (int)((currentTick - this.lastTick) / 50.0F);
 		int i;
 
 		GLRenderer.pushFrame();
