@@ -32,7 +32,7 @@ public class MobRendererHuman extends MobRendererBiped<MobHuman> {
         if (entity.deathTime > 0) {
             // (deathTime + tickDelta - 1) / 20 * 1.6, then sqrt, capped at 1. deathTime 5 with
             // delta 0 gives sqrt(0.32) ≈ 0.57, and full rotation is reached at 12.5.
-            float rotationProgress = ((float)entity.deathTime + tickDelta - 1.0F) / 20.0F * 1.6F;
+            float rotationProgress = (entity.deathTime + tickDelta - 1.0F) / 20.0F * 1.6F;
             rotationProgress = MathHelper.sqrt_float(rotationProgress);
             if (rotationProgress > 1.0F) {
                 rotationProgress = 1.0F;
