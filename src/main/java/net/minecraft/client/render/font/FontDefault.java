@@ -74,22 +74,21 @@ public class FontDefault extends FontFile {
         final int upper = charWidth[fontIndex] >> 4;
         final int lower = charWidth[fontIndex] & 0x0F;
 
-        final int fUpper = upper;
-        final int fLower = lower + 1;
+        final int end = lower + 1;
 
         // An empty glyph draws nothing and does not advance.
-        if (fLower - fUpper == 0) return 0;
+        if (end - upper == 0) return 0;
 
-        int u = ((fontIndex) % 16 * 16) + fUpper;
+        int u = ((fontIndex) % 16 * 16) + upper;
         // Each page has 16 glyphs per row in 16-pixel cells. The & 255 keeps the row inside the
         // current page.
         int v = ((fontIndex & 255) / 16 * 16);
 
-        int width = fLower - fUpper;
+        int width = end - upper;
         int height = 16;
 
         tessellator.addChar(x, y, width, height, u, v);
 
-        return ((fLower - fUpper) / 2.0) + 1;
+        return ((end - upper) / 2.0) + 1;
     }
 }

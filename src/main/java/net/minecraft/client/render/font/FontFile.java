@@ -80,9 +80,9 @@ public class FontFile implements Font {
         // changes.
         Arrays.fill(texHandleCache, TEXTURE_UNASSIGNED);
 
-        try (InputStream glyphStreamDefault = packList.getResourceAsStream(glyphSizesPath)) {
+        try (InputStream glyphStream = packList.getResourceAsStream(glyphSizesPath)) {
             // A stream may return fewer bytes than asked on one read, so all of them are read.
-            glyphStreamDefault.readNBytes(charWidth, 0, charWidth.length);
+            glyphStream.readNBytes(charWidth, 0, charWidth.length);
         }
 
         catch (IOException exception) {
@@ -170,22 +170,21 @@ public class FontFile implements Font {
         final int upper = charWidth[c] >> 4;
         final int lower = charWidth[c] & 0x0F;
 
-        final int fUpper = upper;
-        final int fLower = lower + 1;
+        final int end = lower + 1;
 
-        if (fLower - fUpper == 0) return 0;
+        if (end - upper == 0) return 0;
 
         // {index} % {glyphs per row} * {width of a glyph} + {an offset}
         // {index} / {glyphs per row} * {height of a glyph} + {an offset}
 
-        int u = ((c) % 16 * 16) + fUpper;
+        int u = ((c) % 16 * 16) + upper;
         int v = ((c & 255) / 16 * 16);
 
-        int width = fLower - fUpper;
+        int width = end - upper;
         int height = 16;
 
         tessellator.addChar(x, y, width, height, u, v);
 
-        return ((fLower - fUpper) / 2.0) + 1;
+        return ((end - upper) / 2.0) + 1;
     }
 }

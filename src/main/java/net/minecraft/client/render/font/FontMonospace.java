@@ -46,14 +46,13 @@ public class FontMonospace extends FontFile {
             final int upper = charWidth[fontIndex] >> 4;
             final int lower = charWidth[fontIndex] & 0x0F;
 
-            final int fUpper = upper;
-            final int fLower = lower + 1;
+            final int end = lower + 1;
 
             // Glyphs are found by allowed index, as in FontDefault.
-            int u = ((fontIndex) % 16 * 16) + fUpper;
+            int u = ((fontIndex) % 16 * 16) + upper;
             int v = ((fontIndex & 255) / 16 * 16);
 
-            int width = fLower - fUpper;
+            int width = end - upper;
             int height = 16;
 
             tessellator.addChar(x, y, width, height, u, v);
