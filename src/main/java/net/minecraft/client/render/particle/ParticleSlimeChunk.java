@@ -32,7 +32,7 @@ public class ParticleSlimeChunk extends Particle {
         t.setColorOpaque3f(this.rCol * br, this.gCol * br, this.bCol * br);
         // The patch offset is uo/4 of the icon size on both axes, and the patch is one quarter of
         // the icon wide and high.
-        t.addParticle(MathHelper.lerp(this.xo, this.x, partialTick), MathHelper.lerp(this.yo, this.y, partialTick), MathHelper.lerp(this.zo, this.z, partialTick), this.size * 0.1F, this.tex.getIconUMin() + this.tex.getIconUSize() * (double)this.uo / 4.0D,
-                this.tex.getIconVMin() + this.tex.getIconVSize() * (double)this.uo / 4.0D, this.tex.getIconUSize() * 0.25D, this.tex.getIconVSize() * 0.25D);
+        t.addParticle(MathHelper.lerp(this.xo, this.x, partialTick), MathHelper.lerp(this.yo, this.y, partialTick), MathHelper.lerp(this.zo, this.z, partialTick), this.size * 0.1F, this.tex.getIconUMin() + this.tex.getIconUSize() * this.uo / 4.0D,
+                this.tex.getIconVMin() + this.tex.getIconVSize() * this.uo / 4.0D, this.tex.getIconUSize() * 0.25D, this.tex.getIconVSize() * 0.25D);
     }
 }
