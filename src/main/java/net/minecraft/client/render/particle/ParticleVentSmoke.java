@@ -20,15 +20,15 @@ public class ParticleVentSmoke extends Particle {
 
         // Data 1 gives light grey (0.8 to 1.0); any other value gives dark smoke (0 to 0.3).
         if(data == 1) {
-            float f = (float) (1.0 - (Math.random() * 0.2));
-            bCol = f;
-            gCol = f;
-            rCol = f;
+            float shade = (float) (1.0 - (Math.random() * 0.2));
+            bCol = shade;
+            gCol = shade;
+            rCol = shade;
         } else {
-            float f = (float)(Math.random() * 0.3);
-            bCol = f;
-            gCol = f;
-            rCol = f;
+            float shade = (float)(Math.random() * 0.3);
+            bCol = shade;
+            gCol = shade;
+            rCol = shade;
         }
         size *= 1F;
         size *= scale;
@@ -42,14 +42,14 @@ public class ParticleVentSmoke extends Particle {
 
     public void render(@NotNull TessellatorParticle t, float partialTick) {
         // Reaches full size after 1/32 of the lifetime: with lifetime 64, after 2 ticks.
-        float size = (age + partialTick) / lifetime * 32.0f;
+        float growth = (age + partialTick) / lifetime * 32.0f;
 
-        if(size < 0F)
-            size = 0.0F;
-        if(size > 1.0F)
-            size = 1.0F;
+        if(growth < 0F)
+            growth = 0.0F;
+        if(growth > 1.0F)
+            growth = 1.0F;
 
-        this.size = oSize * size;
+        this.size = oSize * growth;
         super.render(t, partialTick);
     }
 
@@ -63,13 +63,13 @@ public class ParticleVentSmoke extends Particle {
 
         // Runs from 14 down to 0 over the lifetime. Capped at 7, puff_7 holds for the first half
         // before stepping down.
-        int val = 14 - age * 14 / lifetime;
+        int puffFrame = 14 - age * 14 / lifetime;
 
-        if(val > 7)
-            val = 7;
+        if(puffFrame > 7)
+            puffFrame = 7;
 
-        if(val >= 0)
-            tex = TextureRegistry.getTexture("minecraft:particle/puff_" + val);
+        if(puffFrame >= 0)
+            tex = TextureRegistry.getTexture("minecraft:particle/puff_" + puffFrame);
         else
             tex = null;
 
