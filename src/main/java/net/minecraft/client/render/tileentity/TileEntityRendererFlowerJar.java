@@ -1,7 +1,6 @@
 package net.minecraft.client.render.tileentity;
 
 import net.minecraft.client.render.Lighting;
-import net.minecraft.client.render.block.model.BlockModel;
 import net.minecraft.client.render.block.model.BlockModelDispatcher;
 import net.minecraft.client.render.renderer.BlendFactor;
 import net.minecraft.client.render.renderer.GLRenderer;
@@ -30,7 +29,7 @@ public class TileEntityRendererFlowerJar extends TileEntityRenderer<TileEntityFl
 		GLRenderer.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
 		Lighting.disable();
 		// An empty jar holds no block, which the id resolves to as air: nothing is drawn.
-		if (block != Blocks.AIR) ((BlockModel)BlockModelDispatcher.getInstance().getDispatch(block)).renderStandalone(tessellator, tileEntity.flowerData, tileEntity.worldObj.getLightmapCoord(tileEntity.x, tileEntity.y, tileEntity.z, 0));
+		if (block != Blocks.AIR) BlockModelDispatcher.getInstance().getDispatch(block).renderStandalone(tessellator, tileEntity.flowerData, tileEntity.worldObj.getLightmapCoord(tileEntity.x, tileEntity.y, tileEntity.z, 0));
 		Lighting.enableLight();
 		GLRenderer.disableState(State.BLEND);
 		GLRenderer.popFrame();

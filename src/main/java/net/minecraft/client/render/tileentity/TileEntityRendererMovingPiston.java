@@ -2,7 +2,6 @@ package net.minecraft.client.render.tileentity;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.render.TileEntityRenderDispatcher;
-import net.minecraft.client.render.block.model.BlockModel;
 import net.minecraft.client.render.block.model.BlockModelDispatcher;
 import net.minecraft.client.render.block.model.generic.BlockModelGenericPiston;
 import net.minecraft.client.render.block.model.generic.BlockModelGenericPistonHead;
@@ -72,7 +71,7 @@ public class TileEntityRendererMovingPiston extends TileEntityRenderer<TileEntit
 				// data and tile entity. The container is cleared afterwards, so it starts empty
 				// each frame.
 				this.container.setBlock(tileEntity.x, tileEntity.y, tileEntity.z, block.id(), tileEntity.getMovedData(), tileEntity.getMovedEntity());
-				((BlockModel)BlockModelDispatcher.getInstance().getDispatch(block)).renderNoCulling(tessellator, this.container, tileEntPos);
+				BlockModelDispatcher.getInstance().getDispatch(block).renderNoCulling(tessellator, this.container, tileEntPos);
 				this.container.setLightReferenceEntity(null);
 				this.container.clear();
 			}
