@@ -67,7 +67,7 @@ public class TileEntityRendererStatue extends TileEntityRenderer<TileEntityStatu
 
         GLRenderer.modelM4f().translate((float)(x + 0.5), (float)y, (float)(z + 0.5));
         // Meta is a 16-step facing: meta 4 gives 90 degrees.
-        float rotation = (float)(meta * 360) / 16.0F;
+        float rotation = meta * 360 / 16.0F;
         GLRenderer.modelM4f().rotateY(org.joml.Math.toRadians(-rotation));
         // The negative z scale reverses face winding, so culling stays off until the outer frame's
         // drawing is done.
@@ -229,7 +229,7 @@ public class TileEntityRendererStatue extends TileEntityRenderer<TileEntityStatu
         // A shadow is drawn only when the block below is not air (id 0) and the light at the
         // statue is above 3.
         if (blockId > 0 && world.getBlockLightValue(bx, by, bz) > 3) {
-            this.renderShadowOnBlock(world, tessellator, Blocks.blocksList[blockId], bx, by, bz, rx, ry + (double)shadowOffs, rz, opacity, shadowSize);
+            this.renderShadowOnBlock(world, tessellator, Blocks.blocksList[blockId], bx, by, bz, rx, ry + shadowOffs, rz, opacity, shadowSize);
         }
 
         tessellator.draw();
@@ -244,12 +244,12 @@ public class TileEntityRendererStatue extends TileEntityRenderer<TileEntityStatu
             return;
         }
 
-        double brightness = (double)world.getLightBrightness(bx, by, bz);
+        double brightness = world.getLightBrightness(bx, by, bz);
         if (Global.accessor.isFullbrightEnabled()) {
             brightness = 1.0;
         }
 
-        double alpha = (double)opacity / 2.0 * 0.5 * brightness;
+        double alpha = opacity / 2.0 * 0.5 * brightness;
         if (alpha < 0.0) {
             return;
         }
@@ -266,23 +266,23 @@ public class TileEntityRendererStatue extends TileEntityRenderer<TileEntityStatu
         }
 
         double xMin = rx - 0.5;
-        double xMax = rx + (double)(aabb.maxX() - aabb.minX()) - 0.5;
+        double xMax = rx + (aabb.maxX() - aabb.minX()) - 0.5;
         // ry already carries the 0.4 offset, so for a full cube (height 1) this is ry + 0.4 + 1 -
         // 1.39 = ry + 0.01, just above the top of the block below.
-        double yMin = ry + (double)(aabb.maxY() - aabb.minY()) - 1.39;
+        double yMin = ry + (aabb.maxY() - aabb.minY()) - 1.39;
         double zMin = rz - 0.5;
-        double zMax = rz + (double)(aabb.maxZ() - aabb.minZ()) - 0.5;
+        double zMax = rz + (aabb.maxZ() - aabb.minZ()) - 0.5;
         // For a full cube, rx - xMin = 0.5 gives u = 0.5 / 2 / 0.5 + 0.5 = 1.0, and uMax works out
         // to 0.0, so the texture spans the quad once.
-        float uMin = (float)((rx - xMin) / (double)2.0F / (double)size + (double)0.5F);
-        float uMax = (float)((rx - xMax) / (double)2.0F / (double)size + (double)0.5F);
-        float vMin = (float)((rz - zMin) / (double)2.0F / (double)size + (double)0.5F);
-        float vMax = (float)((rz - zMax) / (double)2.0F / (double)size + (double)0.5F);
+        float uMin = (float)((rx - xMin) / 2.0F / size + 0.5F);
+        float uMax = (float)((rx - xMax) / 2.0F / size + 0.5F);
+        float vMin = (float)((rz - zMin) / 2.0F / size + 0.5F);
+        float vMax = (float)((rz - zMax) / 2.0F / size + 0.5F);
         // Adding 0.5 back puts the quad from rx to rx + width, covering the footprint of the block
         // below.
-        tessellator.addVertexWithUV(xMin + 0.5, yMin, zMin + 0.5, (double)uMin, (double)vMin);
-        tessellator.addVertexWithUV(xMin + 0.5, yMin, zMax + 0.5, (double)uMin, (double)vMax);
-        tessellator.addVertexWithUV(xMax + 0.5, yMin, zMax + 0.5, (double)uMax, (double)vMax);
-        tessellator.addVertexWithUV(xMax + 0.5, yMin, zMin + 0.5, (double)uMax, (double)vMin);
+        tessellator.addVertexWithUV(xMin + 0.5, yMin, zMin + 0.5, uMin, vMin);
+        tessellator.addVertexWithUV(xMin + 0.5, yMin, zMax + 0.5, uMin, vMax);
+        tessellator.addVertexWithUV(xMax + 0.5, yMin, zMax + 0.5, uMax, vMax);
+        tessellator.addVertexWithUV(xMax + 0.5, yMin, zMin + 0.5, uMax, vMin);
     }
 }
