@@ -626,10 +626,10 @@ public class GLRenderer {
 
         if (DEBUG) {
 
-            StackTraceElement[] eles = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             // Element 0 is the getStackTrace call and element 1 is pushFrame, so element 2 is the
             // method that called pushFrame.
-            instance.pushListenStack[instance.stackIndex] = eles[2];
+            instance.pushListenStack[instance.stackIndex] = stackTrace[2];
 
             // Check Stack Limit
             if (instance.stackIndex >= RENDER_FRAMES_STACK_SIZE - 1) {
@@ -667,7 +667,7 @@ public class GLRenderer {
         instance.stackIndex--;
 
         if (DEBUG) {
-            StackTraceElement[] eles = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 
             // Check Stack Error
             if (instance.stackIndex < 0) {
@@ -692,7 +692,7 @@ public class GLRenderer {
             }
             // Saved only after the underflow check, since a negative index would be out of range
             // for this array.
-            instance.popListenStack[instance.stackIndex] = eles[2];
+            instance.popListenStack[instance.stackIndex] = stackTrace[2];
         }
 
         instance.projectionMatrixStack.popMatrix();
