@@ -35,22 +35,22 @@ public class UniformBlockManager {
             // Writes 32 bytes from offset. For offset 0: colour at 0..15, mode ordinal at 16,
             // start at 20, end at 24, density at 28. The shader-side block must use the same
             // order.
-            int offset1 = offset;
+            int position = offset;
 
-            src.fogColor.get(offset1, dest);
-            offset1 += 4 * 4; // vec4 for 16-byte alignment
+            src.fogColor.get(position, dest);
+            position += 4 * 4; // vec4 for 16-byte alignment
 
-            dest.putInt(offset1, src.fogMode.ordinal());
-            offset1 += 4;
+            dest.putInt(position, src.fogMode.ordinal());
+            position += 4;
 
-            dest.putFloat(offset1, src.fogStart);
-            offset1 += 4;
+            dest.putFloat(position, src.fogStart);
+            position += 4;
 
-            dest.putFloat(offset1, src.fogEnd);
-            offset1 += 4;
+            dest.putFloat(position, src.fogEnd);
+            position += 4;
 
-            dest.putFloat(offset1, src.fogDensity);
-            offset1 += 4;
+            dest.putFloat(position, src.fogDensity);
+            position += 4;
 
             return dest;
         }
