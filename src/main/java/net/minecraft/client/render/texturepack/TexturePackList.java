@@ -34,7 +34,7 @@ import org.useless.dragonfly.data.entity.mojang.EntityGeometryMojangData;
  */
 public class TexturePackList {
    private static final Logger LOGGER = LogUtils.getLogger();
-	private static final String SEPERATOR = "<-=-=->";
+	private static final String SEPARATOR = "<-=-=->";
    private List<TexturePack> availableTexturePacks = new ArrayList<>();
    private final TexturePack defaultTexturePack = new TexturePackDefault();
    public List<TexturePack> selectedPacks = new ArrayList<>();
@@ -43,9 +43,9 @@ public class TexturePackList {
    private final File texturePackDir;
    private boolean isDirty = false;
 
-   public TexturePackList(Minecraft minecraft, File file) {
+   public TexturePackList(Minecraft minecraft, File gameDir) {
       mc = minecraft;
-      texturePackDir = new File(file, "texturepacks");
+      texturePackDir = new File(gameDir, "texturepacks");
       if (!texturePackDir.exists()) {
          texturePackDir.mkdirs();
       }
@@ -106,7 +106,7 @@ public class TexturePackList {
 		for(TexturePack pack : this.selectedPacks) {
 			if (pack == this.defaultTexturePack) continue;
 
-			builder.append(pack.fileName).append("<-=-=->");
+			builder.append(pack.fileName).append(SEPARATOR);
 		}
 
 		return builder.toString();
@@ -171,11 +171,9 @@ public class TexturePackList {
 				List<File> fileList = new ArrayList<>(Arrays.asList(filesArr));
 
 				if (GameSettings.ENABLE_DEV_RESOURCE_LOADING.value) {
-					File resources = new File("./src/main/resources");
-					fileList.add(resources);
-					File devPacksPath = new File("./devPacks");
+					fileList.add(new File("./src/main/resources"));
 
-					File[] devPacks = devPacksPath.listFiles();
+					File[] devPacks = new File("./devPacks").listFiles();
 					if (devPacks != null) fileList.addAll(Arrays.asList(devPacks));
 				}
 
@@ -198,8 +196,7 @@ public class TexturePackList {
                      update = true;
                   }
 
-                  TexturePack pack = this.texturePackIDs.get(id);
-                  currentTexturePacks.add(pack);
+                  currentTexturePacks.add(this.texturePackIDs.get(id));
                } catch (IOException e) {
 	              LOGGER.error("Failed to make texturepack for file '{}'!", file.getPath(), e);
                }
@@ -231,7 +228,7 @@ public class TexturePackList {
 
       // Restores the saved selection by file name. Packs are added in the saved order and skipped
       // if already selected.
-      String[] packStrings = GameSettings.SKIN.value.split("<-=-=->");
+      String[] packStrings = GameSettings.SKIN.value.split(SEPARATOR);
 		for(String packString : packStrings) {
 			for(TexturePack pack : this.availableTexturePacks) {
 				if (packString.equals(pack.fileName) && !this.selectedPacks.contains(pack)) {
@@ -265,8 +262,7 @@ public class TexturePackList {
       if (file.isDirectory()) {
          return (new File(file, "pack.txt")).exists() || (new File(file, "manifest.json")).exists();
       }
-      boolean isZip = file.getName().toLowerCase().endsWith(".zip");
-      return isZip;
+      return file.getName().toLowerCase().endsWith(".zip");
    }
 
    /**
