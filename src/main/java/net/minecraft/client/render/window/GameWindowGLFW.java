@@ -109,9 +109,9 @@ public class GameWindowGLFW implements GameWindow {
             // Only after the last pair fails is GLFW's error description reported.
             if (i == OpenGLHelper.versionPairs.length-2) {
                 try (MemoryStack stack = MemoryStack.stackPush()) {
-                    final PointerBuffer b = stack.callocPointer(1);
-                    GLFW.glfwGetError(b);
-                    throw new NullPointerException("Failed to create window: " + b.getStringASCII());
+                    final PointerBuffer description = stack.callocPointer(1);
+                    GLFW.glfwGetError(description);
+                    throw new NullPointerException("Failed to create window: " + description.getStringASCII());
                 }
             }
         }
@@ -156,15 +156,15 @@ public class GameWindowGLFW implements GameWindow {
                 (monitor.heightScreenCoords - this.heightScreenCoords) / 2);
 
         // setup window event callbacks
-        GLFW.glfwSetWindowSizeCallback(this.window, (window, width1, height1) -> {
+        GLFW.glfwSetWindowSizeCallback(this.window, (window, newWidth, newHeight) -> {
             // Clamped to at least 1 because a minimised window can report 0.
-            this.widthScreenCoords = Math.max(1, width1);
-            this.heightScreenCoords = Math.max(1, height1);
+            this.widthScreenCoords = Math.max(1, newWidth);
+            this.heightScreenCoords = Math.max(1, newHeight);
             this.wasResized = true;
         });
-        GLFW.glfwSetFramebufferSizeCallback(this.window, (window, width1, height1) -> {
-            this.widthPixels = Math.max(1, width1);
-            this.heightPixels = Math.max(1, height1);
+        GLFW.glfwSetFramebufferSizeCallback(this.window, (window, newWidth, newHeight) -> {
+            this.widthPixels = Math.max(1, newWidth);
+            this.heightPixels = Math.max(1, newHeight);
             this.wasResized = true;
         });
         GLFW.glfwSetWindowFocusCallback(this.window, (window, focused) -> {
@@ -179,7 +179,7 @@ public class GameWindowGLFW implements GameWindow {
         if (Minecraft.getOs() != EnumOS.macos) {
             final int[] resolutions = new int[]{16, 32, 64, 128, 256};
             // Allocated natively, so that close() may release it.
-            final GLFWImage.Buffer gb = GLFWImage.malloc(resolutions.length);
+            final GLFWImage.Buffer iconBuffer = GLFWImage.malloc(resolutions.length);
             boolean iconsLoaded = true;
 
             // Every resolution must load, or no icon is set at all. Images already decoded stay in
@@ -188,21 +188,20 @@ public class GameWindowGLFW implements GameWindow {
                 ByteBuffer icon = GameWindowGLFW.getImageBuffer("/icon/" + res + ".png");
                 if (icon == null) {
                     LOGGER.error("Icon at resolution '{}' is null! Skipping icons!", res);
-                    gb.close();
+                    iconBuffer.close();
                     iconsLoaded = false;
                     break;
                 }
-                final GLFWImage iconGI = GLFWImage.create().set(res, res, icon);
-                gb.put(iconGI);
+                iconBuffer.put(GLFWImage.create().set(res, res, icon));
                 // The decoded pixels are kept until free(), where stbi_image_free releases them.
                 this.stbiIconImages.add(icon);
             }
 
             if (iconsLoaded) {
                 // flip limits the buffer to the images that were put.
-                GLFW.glfwSetWindowIcon(this.window, gb.flip());
+                GLFW.glfwSetWindowIcon(this.window, iconBuffer.flip());
                 // GLFW copies the images, so the buffer is released at once.
-                gb.close();
+                iconBuffer.close();
             }
         }
 
@@ -354,8 +353,7 @@ public class GameWindowGLFW implements GameWindow {
         PointerBuffer monitorPointers = GLFW.glfwGetMonitors();
         if (monitorPointers != null) {
             for (int i = monitorPointers.position(); i < monitorPointers.limit(); i++) {
-                long monitor = monitorPointers.get(i);
-                final MonitorInfo info = new MonitorInfo(monitor);
+                final MonitorInfo info = new MonitorInfo(monitorPointers.get(i));
                 if (x >= info.posX && y >= info.posY &&
                         x < info.posX + info.widthScreenCoords &&
                         y < info.posY + info.heightScreenCoords) {
@@ -376,8 +374,7 @@ public class GameWindowGLFW implements GameWindow {
             if (vidMode != null) return vidMode.refreshRate();
         }
         final int x = this.windowPosX + this.windowWidth / 2, y = this.windowPosY + this.windowHeight / 2;
-        final MonitorInfo info = this.getMonitorAt(x, y);
-        return info.refreshRate;
+        return this.getMonitorAt(x, y).refreshRate;
     }
 
     @Override
@@ -527,8 +524,7 @@ public class GameWindowGLFW implements GameWindow {
     public static ByteBuffer streamToBuffer(@NotNull InputStream stream) throws IOException {
         // available() is only an estimate and may be 0; the buffer grows as bytes arrive. The
         // caller owns the result and must free it with memFree.
-        int byteNum = stream.available();
-        ByteBuffer byteBuffer = MemoryUtil.memAlloc(byteNum);
+        ByteBuffer byteBuffer = MemoryUtil.memAlloc(stream.available());
 
         for (int read = stream.read(); read != -1; read = stream.read()) {
             if (byteBuffer.remaining() == 0) {
