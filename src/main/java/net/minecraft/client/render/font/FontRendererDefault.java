@@ -737,10 +737,10 @@ public class FontRendererDefault extends FontRenderer {
         @Nullable List<String> output
     ) {
         // A given output list is cleared first, so its old contents are lost.
-        @NotNull List<String> o = output == null ? new ArrayList<>() : output;
-        o.clear();
-        splitLineIntoConstrainedLine(font, chars, maxWidth, o);
-        return o;
+        @NotNull List<String> result = output == null ? new ArrayList<>() : output;
+        result.clear();
+        splitLineIntoConstrainedLine(font, chars, maxWidth, result);
+        return result;
     }
 
     @Override
@@ -750,11 +750,11 @@ public class FontRendererDefault extends FontRenderer {
         double maxWidth,
         @Nullable List<String> output
     ) {
-        @NotNull List<String> o = output == null ? new ArrayList<>() : output;
-        o.clear();
+        @NotNull List<String> result = output == null ? new ArrayList<>() : output;
+        result.clear();
         // Each input line is wrapped on its own, and the results are concatenated in order.
-        for (int i = 0; i < lines.size(); ++i) splitLineIntoConstrainedLine(font, lines.get(i), maxWidth, o);
-        return o;
+        for (int i = 0; i < lines.size(); ++i) splitLineIntoConstrainedLine(font, lines.get(i), maxWidth, result);
+        return result;
     }
 
     @Override
