@@ -1197,7 +1197,6 @@ public class WorldRenderer {
                             vOffset = ((tick + seed & 31L) + partialTick) / 32.0F * blockPosRainSpeed;
                             u = 0.0F;
                             v = 0.0F;
-                            brightness *= 1.0f;
                             // Rain alpha uses intensity minus 0.1. At distance 0.5 with full
                             // intensity and power it is (0.75 * 0.5 + 0.5) * 0.9 = 0.7875; at
                             // intensity 0.1 it is 0.

@@ -30,7 +30,6 @@ public class ParticleVentSmoke extends Particle {
             gCol = shade;
             rCol = shade;
         }
-        size *= 1F;
         size *= scale;
         oSize = size;
         // The divisor lies in [0.2, 1.0), so lifetime is 20 to 100 ticks.
