@@ -218,10 +218,8 @@ public class ScreenChat extends Screen implements ITextField {
             // The trimmed text is sent only if non-empty; the screen closes either way, so a blank
             // Enter just dismisses chat.
             if (eventKey == Keyboard.KEY_RETURN || eventKey == Keyboard.KEY_NUMPADENTER) {
-                String s = message.trim();
-                if (!s.isEmpty()) {
-                    String s1 = message.trim();
-                    mc.thePlayer.sendChatMessage(s1);
+                if (!message.trim().isEmpty()) {
+                    mc.thePlayer.sendChatMessage(message.trim());
                 }
 
                 mc.displayScreen(null);
@@ -247,10 +245,8 @@ public class ScreenChat extends Screen implements ITextField {
      * Sends without closing the screen; the on-screen keyboard uses this on submit.
      */
     public void sendMessage() {
-        String s = message.trim();
-        if (!s.isEmpty()) {
-            String s1 = message.trim();
-            mc.thePlayer.sendChatMessage(s1);
+        if (!message.trim().isEmpty()) {
+            mc.thePlayer.sendChatMessage(message.trim());
         }
     }
 
