@@ -21,9 +21,9 @@ public class ScreenActivator extends ScreenContainerAbstract {
     protected final TileEntityActivator tileEntityActivator;
     protected final List<ButtonElement> slotButtons = new ArrayList<>();
 
-    public ScreenActivator(ContainerInventory inventory, TileEntityActivator activatorBlock) {
-        super(new MenuActivator(inventory, activatorBlock));
-        this.tileEntityActivator = activatorBlock;
+    public ScreenActivator(ContainerInventory inventory, TileEntityActivator activator) {
+        super(new MenuActivator(inventory, activator));
+        this.tileEntityActivator = activator;
     }
 
     @Override
