@@ -25,10 +25,9 @@ public class ScreenContainer extends ScreenContainerAbstract {
         this.passEvents = false;
         // Base height is 113 px, plus 18 px per container row; 27 slots gives 3 rows and a height
         // of 167.
-        int i = 113;
         // Integer division: any slots beyond a full row of 9 add no height.
         this.inventoryRows = containerLower.getContainerSize() / 9;
-        this.ySize = i + this.inventoryRows * 18;
+        this.ySize = 113 + this.inventoryRows * 18;
     }
 
     /**
