@@ -162,9 +162,9 @@ public abstract class ScreenContainerAbstract extends Screen {
 		// drawn, and the hovered slot has an item; empty tooltip text draws nothing.
 		if (containerInventory.getHeldItemStack() == null && slot != null && slot.hasItem()) {
 			final boolean showDescription = DescriptionPromptEnum.showDescription();
-			final String str = this.tooltipElement.getTooltipText(slot.getItemStack(), showDescription, slot);
-			if (!str.isEmpty()) {
-				this.tooltipElement.render(str, mx, my, 8, -8);
+			final String tooltipText = this.tooltipElement.getTooltipText(slot.getItemStack(), showDescription, slot);
+			if (!tooltipText.isEmpty()) {
+				this.tooltipElement.render(tooltipText, mx, my, 8, -8);
 			}
 		}
 		// Leaves depth testing enabled on exit, whatever state the element renderers left behind.
@@ -217,8 +217,7 @@ public abstract class ScreenContainerAbstract extends Screen {
 		if (eventKey == Keyboard.KEY_ESCAPE || eventKey == Keyboard.KEY_BACK) {
 			this.mc.thePlayer.closeScreen();
 		}
-		final int slotId = this.getSlotId(mx, my);
-		this.checkKeybind(slotId, eventKey, -1);
+		this.checkKeybind(this.getSlotId(mx, my), eventKey, -1);
 	}
 	
 	/**
@@ -290,7 +289,7 @@ public abstract class ScreenContainerAbstract extends Screen {
 			}
 			if (GameSettings.KEY_DROP.isKeyOrMouse(key, mouseButton)) {
 				// Drops one item, or 64 when ctrl is held, as args {slotId, amount}.
-				final boolean ctrl = Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
+				final boolean ctrl = Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL);
 				int amount = 1;
 				if (ctrl) {
 					amount = 64;
@@ -423,10 +422,10 @@ public abstract class ScreenContainerAbstract extends Screen {
 			return;
 		}
 		InventoryAction action = InventoryAction.CLICK_LEFT;
-		boolean shiftPressed = Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54);
-		final boolean ctrlPressed = Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
-		final boolean altPressed = Keyboard.isKeyDown(56) || Keyboard.isKeyDown(184);
-		final boolean spacePressed = Keyboard.isKeyDown(57);
+		boolean shiftPressed = Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT);
+		final boolean ctrlPressed = Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL);
+		final boolean altPressed = Keyboard.isKeyDown(Keyboard.KEY_LMENU) || Keyboard.isKeyDown(Keyboard.KEY_RMENU);
+		final boolean spacePressed = Keyboard.isKeyDown(Keyboard.KEY_SPACE);
 		// Button 10 is rewritten to a left click with shift forced, so every shift-based choice
 		// below applies to it.
 		if (mouseButton == 10) {
@@ -579,8 +578,7 @@ public abstract class ScreenContainerAbstract extends Screen {
 			return;
 		}
 		// Falls through to the chosen action with {slotId, target}.
-		final int[] args = { slotId, target };
-		this.mc.playerController.handleInventoryMouseClick(this.inventorySlots.containerId, action, args, this.mc.thePlayer);
+		this.mc.playerController.handleInventoryMouseClick(this.inventorySlots.containerId, action, new int[] { slotId, target }, this.mc.thePlayer);
 	}
 	
 	@Override
@@ -667,12 +665,12 @@ public abstract class ScreenContainerAbstract extends Screen {
 	// Returns -1 when no slot is under the cursor and -999 when the cursor is outside the container area
 	private int getSlotId(final int x, final int y) {
 		final Slot slot = this.getSlotAtPosition(x, y);
-		final int x2 = (this.width - this.xSize) / 2;
-		final int y2 = (this.height - this.ySize) / 2;
+		final int centerX = (this.width - this.xSize) / 2;
+		final int centerY = (this.height - this.ySize) / 2;
 		// Being outside overrides any slot found, so a slot drawn beyond the panel bounds also
 		// reports -999; e.g. with the panel at x 125 and width 176, x from 125 to 300 is inside
 		// and 301 is outside.
-		final boolean outside = x < x2 || y < y2 || x >= x2 + this.xSize || y >= y2 + this.ySize;
+		final boolean outside = x < centerX || y < centerY || x >= centerX + this.xSize || y >= centerY + this.ySize;
 		int slotId = -1;
 		if (slot != null) {
 			slotId = slot.index;
