@@ -480,14 +480,14 @@ public class ScreenGuidebook extends Screen {
 		if (tab == null) {
 			return null;
 		}
-		int searchDex;
+		int searchIndex;
 		for (tabIndex = 1; tabIndex < tabs.length; tabIndex++) {
 			// Adding tabs.length keeps the left operand of % non-negative when searching backward.
 			// From index 0 backward the first probe is (16 + 0 - 1) % 16 = 15; from 15 forward it
 			// is (16 + 15 + 1) % 16 = 0.
-			searchDex = (tabs.length + index + (searchForward ? tabIndex : -tabIndex)) % tabs.length;
-			if (tabs[searchDex] != null) {
-				return tabs[searchDex];
+			searchIndex = (tabs.length + index + (searchForward ? tabIndex : -tabIndex)) % tabs.length;
+			if (tabs[searchIndex] != null) {
+				return tabs[searchIndex];
 			}
 		}
 		
@@ -538,7 +538,6 @@ public class ScreenGuidebook extends Screen {
 	/** Draws the two pages in the book */
 	private void drawCurrentPages(int mouseX, int mouseY, int xOffset, float partialTicks) {
 		int top = this.height / 2 - this.ySize / 2;
-		int bottom = this.height / 2 + this.ySize / 2;
 		int left = this.width / 2 - this.xSize / 2 + xOffset;
 		int right = this.width / 2 + this.xSize / 2 + xOffset;
 		GuidebookPage leftPage = guidebookPageManager.getLeftPage();
@@ -559,7 +558,6 @@ public class ScreenGuidebook extends Screen {
 	/** Draws the overlays for the two pages in the book */
 	private void drawCurrentPageOverlays(int mouseX, int mouseY, int xOffset, float partialTicks) {
 		int top = this.height / 2 - this.ySize / 2;
-		int bottom = this.height / 2 + this.ySize / 2;
 		int left = this.width / 2 - this.xSize / 2 + xOffset;
 		int right = this.width / 2 + this.xSize / 2 + xOffset;
 		GuidebookPage leftPage = guidebookPageManager.getLeftPage();
@@ -591,10 +589,10 @@ public class ScreenGuidebook extends Screen {
 		}
 		if (rightPage != null && rightPage.drawHeaders()) {
 			// Draw page number on right page in the bottom-right corner.
-			String str = String.valueOf(guidebookPageManager.getPageIndex(rightPage));
+			String pageNumber = String.valueOf(guidebookPageManager.getPageIndex(rightPage));
 			// The right page number is right-aligned 12 px from the edge by subtracting its
 			// rounded-up text width; for a width of 11.5 the string starts at right - 24.
-			drawStringNoShadow(this.fontRenderer, str, right - 12 - MathHelper.ceil(this.fontRenderer.stringWidthDouble(str)), bottom - 20, 0xFF000000);
+			drawStringNoShadow(this.fontRenderer, pageNumber, right - 12 - MathHelper.ceil(this.fontRenderer.stringWidthDouble(pageNumber)), bottom - 20, 0xFF000000);
 			// Draw section name on right page in the bottom-center.
 			drawStringCenteredNoShadow(this.fontRenderer, I18n.getInstance().translateKey(guidebookPageManager.getRightPage().getSection().getTranslationKey()), right - 79, bottom - 20, 0xFF808080);
 		}
