@@ -44,7 +44,7 @@ public class SlotGuidebook extends Slot {
             this.item = symbol.resolve().get(0);
 
             if(recipe instanceof RecipeEntryTrommel entryTrommel) {
-                WeightedRandomBag<WeightedRandomLootObject> loot = (WeightedRandomBag<WeightedRandomLootObject>) entryTrommel.getOutput();
+                WeightedRandomBag<WeightedRandomLootObject> loot = entryTrommel.getOutput();
 
                 // Stored as one less than the number of loot entries, e.g. a trommel bag with 4
                 // entries gives 3.
