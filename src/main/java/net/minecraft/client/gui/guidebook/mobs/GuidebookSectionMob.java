@@ -27,10 +27,10 @@ public class GuidebookSectionMob extends SearchableGuidebookSection {
     public GuidebookSectionMob() {
         super("guidebook.section.mob", new ItemStack(Items.BONE), 0x66962B, 0xC29B1C);
 
-        for (Class<? extends Mob> e : MobInfoRegistry.getMobClassList()) {
-            MobInfoRegistry.MobInfo mobInfo = MobInfoRegistry.getMobInfo(e);
+        for (Class<? extends Mob> mobClass : MobInfoRegistry.getMobClassList()) {
+            MobInfoRegistry.MobInfo mobInfo = MobInfoRegistry.getMobInfo(mobClass);
 
-            GuidebookPageMob page = new GuidebookPageMob(this, e, mobInfo);
+            GuidebookPageMob page = new GuidebookPageMob(this, mobClass, mobInfo);
             pages.add(page);
             indices.add(new Index(mobInfo, page));
         }
@@ -54,21 +54,19 @@ public class GuidebookSectionMob extends SearchableGuidebookSection {
         if(filteredPages != null && Objects.equals(filteredPages.getLeft(), query.rawQuery)) {
             return filteredPages.getRight();
         }
-        for (Class<? extends Mob> e : MobInfoRegistry.getMobClassList()) {
-            MobInfoRegistry.MobInfo mobInfo = MobInfoRegistry.getMobInfo(e);
+        for (Class<? extends Mob> mobClass : MobInfoRegistry.getMobClassList()) {
+            MobInfoRegistry.MobInfo mobInfo = MobInfoRegistry.getMobInfo(mobClass);
 
             // use title
             if(query.strict) {
                 if(I18n.getInstance().translateKey(mobInfo.getNameTranslationKey()).equalsIgnoreCase(query.query.getRight())) {
                     // Search results are fresh page objects, separate from those in pages, each
                     // repeating the mob creation and stat lookup.
-                    GuidebookPageMob page = new GuidebookPageMob(this, e, mobInfo);
-                    filtered.add(page);
+                    filtered.add(new GuidebookPageMob(this, mobClass, mobInfo));
                 }
             } else {
                 if(I18n.getInstance().translateKey(mobInfo.getNameTranslationKey()).toLowerCase().contains(query.query.getRight().toLowerCase())) {
-                    GuidebookPageMob page = new GuidebookPageMob(this, e, mobInfo);
-                    filtered.add(page);
+                    filtered.add(new GuidebookPageMob(this, mobClass, mobInfo));
                 }
             }
         }
