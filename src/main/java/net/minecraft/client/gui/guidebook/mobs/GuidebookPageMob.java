@@ -280,10 +280,10 @@ public class GuidebookPageMob extends GuidebookPage {
         GLRenderer.modelM4f().scale(-scale, scale, scale);
         GLRenderer.modelM4f().rotateZ(org.joml.Math.toRadians(180.0f));
 
-        float dx = (float)(x + 34) - (float)mouseX;
+        float dx = (float)(x + 34) - mouseX;
         // Offsets from the preview anchor to the mouse. dy is measured from a point raised by the
         // mob's bounding box height so it tracks the head rather than the feet.
-        float dy = (float)(y + 44 + 32) - heightFactor * example.bbHeight - (float)mouseY;
+        float dy = (y + 44 + 32) - heightFactor * example.bbHeight - mouseY;
 
         // render mob
         GLRenderer.modelM4f().rotateY(org.joml.Math.toRadians(135.0f));
@@ -324,10 +324,10 @@ public class GuidebookPageMob extends GuidebookPage {
             GLRenderer.setColor4f(1.0f, 1.0f, 1.0f, 1.0f);
             if (mouseOverSlot != null && mouseOverSlot.hasItem()) {
                 boolean showDescription = DescriptionPromptEnum.showDescription();
-                String str = tooltipElement.getTooltipText(mouseOverSlot.getItemStack(), showDescription, mouseOverSlot);
+                String tooltipText = tooltipElement.getTooltipText(mouseOverSlot.getItemStack(), showDescription, mouseOverSlot);
 
-                if (!str.isEmpty()) {
-                    tooltipElement.render(str, mouseX, mouseY, 8, -8);
+                if (!tooltipText.isEmpty()) {
+                    tooltipElement.render(tooltipText, mouseX, mouseY, 8, -8);
                 }
             }
         }
