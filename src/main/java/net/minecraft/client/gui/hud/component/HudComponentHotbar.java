@@ -11,7 +11,6 @@ import net.minecraft.client.render.item.model.ItemModel;
 import net.minecraft.client.render.item.model.ItemModelDispatcher;
 import net.minecraft.client.render.renderer.GLRenderer;
 import net.minecraft.client.render.renderer.State;
-import net.minecraft.client.render.texture.stitcher.IconCoordinate;
 import net.minecraft.client.render.texture.stitcher.TextureRegistry;
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.item.ItemStack;
@@ -80,8 +79,7 @@ public class HudComponentHotbar extends HudComponentMovable {
         // Maps the hotbar offset to a selector image: offsets 0, 9, 18 and 27 give 3, 0, 1 and 2.
         // The preview's fixed 3 therefore matches offset 0.
         int selectedHotbar = ((inv.getHotbarOffset() + 27) % 36) / 9;
-        IconCoordinate coordinate = TextureRegistry.getTexture("minecraft:gui/hud/hotbar_selector" + selectedHotbar);
-        hud.drawGuiIcon(x, y, 6, 22, coordinate);
+        hud.drawGuiIcon(x, y, 6, 22, TextureRegistry.getTexture("minecraft:gui/hud/hotbar_selector" + selectedHotbar));
 
         GLRenderer.enableState(State.DEPTH_TEST);
         GLRenderer.enableState(State.BLEND);
@@ -173,8 +171,7 @@ public class HudComponentHotbar extends HudComponentMovable {
         gui.drawGuiIcon(x + 5, y, 182, 22, TextureRegistry.getTexture("minecraft:gui/hud/hotbar"));
 
         int selectedHotbar = 3;
-        IconCoordinate coordinate = TextureRegistry.getTexture("minecraft:gui/hud/hotbar_selector" + selectedHotbar);
-        gui.drawGuiIcon(x, y, 6, 22, coordinate);
+        gui.drawGuiIcon(x, y, 6, 22, TextureRegistry.getTexture("minecraft:gui/hud/hotbar_selector" + selectedHotbar));
         gui.drawGuiIcon(x + 4, y - 1, 24, 24, TextureRegistry.getTexture("minecraft:gui/hud/hotbar_selection"));
 
         GLRenderer.enableState(State.DEPTH_TEST);
