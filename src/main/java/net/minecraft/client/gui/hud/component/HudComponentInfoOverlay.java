@@ -104,9 +104,9 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
             }
         }
 
-        // tsp is the top padding and each line is 10 pixels tall. line++ is post-increment, so the
+        // topPadding is 2 and each line is 10 pixels tall. line++ is post-increment, so the
         // first line is at y + 2 and the next at y + 12. Skipped lines leave no gap.
-        int tsp = 2;
+        int topPadding = 2;
         int line = 0;
         int lineHeight = 10;
 
@@ -122,30 +122,30 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
                 color = 0xFFFFFFFF;
             }
 
-            drawString("Better than Adventure! " + TextFormatting.WHITE + Global.VERSION, x, y + tsp + (lineHeight * line++), color, rightAligned);
+            drawString("Better than Adventure! " + TextFormatting.WHITE + Global.VERSION, x, y + topPadding + (lineHeight * line++), color, rightAligned);
         }
         if (GameSettings.FPS_IN_OVERLAY.value) {
-            drawString(mc.lingDebugFPS, x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+            drawString(mc.lingDebugFPS, x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
         }
 
         if (compass) {
             if (GameSettings.OVERLAY_SHOW_COORDS.value) {
                 if (GameSettings.OVERLAY_MODE.value == 0) {
-                    drawString("x: " + Utils.floor10(mc.thePlayer.x) + " y: " + Utils.floor10(mc.thePlayer.y) + " z: " + Utils.floor10(mc.thePlayer.z), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+                    drawString("x: " + Utils.floor10(mc.thePlayer.x) + " y: " + Utils.floor10(mc.thePlayer.y) + " z: " + Utils.floor10(mc.thePlayer.z), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
                 }
                 if (GameSettings.OVERLAY_MODE.value == 1) {
-                    drawString("x: " + Utils.floor10(mc.thePlayer.x), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
-                    drawString("y: " + Utils.floor10(mc.thePlayer.y), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
-                    drawString("z: " + Utils.floor10(mc.thePlayer.z), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+                    drawString("x: " + Utils.floor10(mc.thePlayer.x), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+                    drawString("y: " + Utils.floor10(mc.thePlayer.y), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+                    drawString("z: " + Utils.floor10(mc.thePlayer.z), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
                 }
                 if (GameSettings.OVERLAY_MODE.value == 2) {
-                    drawString("x: " + Utils.floor10(mc.thePlayer.x), x, y + tsp + (lineHeight * line++), 0xFFFF8080, rightAligned);
-                    drawString("y: " + Utils.floor10(mc.thePlayer.y), x, y + tsp + (lineHeight * line++), 0xFF80FF80, rightAligned);
-                    drawString("z: " + Utils.floor10(mc.thePlayer.z), x, y + tsp + (lineHeight * line++), 0xFF8080FF, rightAligned);
+                    drawString("x: " + Utils.floor10(mc.thePlayer.x), x, y + topPadding + (lineHeight * line++), 0xFFFF8080, rightAligned);
+                    drawString("y: " + Utils.floor10(mc.thePlayer.y), x, y + topPadding + (lineHeight * line++), 0xFF80FF80, rightAligned);
+                    drawString("z: " + Utils.floor10(mc.thePlayer.z), x, y + topPadding + (lineHeight * line++), 0xFF8080FF, rightAligned);
                 }
             }
             if (GameSettings.OVERLAY_SHOW_DIRECTION.value) {
-                drawString(I18n.getInstance().translateKey(HudIngame.getFacingDirection(mc.thePlayer).getTranslationKey()), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+                drawString(I18n.getInstance().translateKey(HudIngame.getFacingDirection(mc.thePlayer).getTranslationKey()), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
             }
         }
         if (clock) {
@@ -153,11 +153,11 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
                 if (GameSettings.OVERLAY_MODE.value == 0) {
                     // A day is 24000 ticks and integer division gives a day number starting at 0;
                     // world time 50000 shows day 2.
-                    drawString(String.format("%s %s %d", HudIngame.getTimeString(mc), I18n.getInstance().translateKey("unit.day"), (mc.currentWorld.getWorldTime() / 24000L)), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
+                    drawString(String.format("%s %s %d", HudIngame.getTimeString(mc), I18n.getInstance().translateKey("unit.day"), (mc.currentWorld.getWorldTime() / 24000L)), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
                 }
                 if (GameSettings.OVERLAY_MODE.value > 0) {
-                    drawString(HudIngame.getTimeString(mc), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
-                    drawString(String.format("%s %d", I18n.getInstance().translateKey("unit.day"), (mc.currentWorld.getWorldTime() / 24000L)), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
+                    drawString(HudIngame.getTimeString(mc), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
+                    drawString(String.format("%s %d", I18n.getInstance().translateKey("unit.day"), (mc.currentWorld.getWorldTime() / 24000L)), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
                 }
             }
         }
@@ -167,7 +167,7 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
 
                 // No line is drawn when there is no current season.
                 if(season != null) {
-                    drawString(season.getTranslatedName(), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFF80FFFF : 0xFFFFFFFF, rightAligned);
+                    drawString(season.getTranslatedName(), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFF80FFFF : 0xFFFFFFFF, rightAligned);
                 }
             }
             if (GameSettings.OVERLAY_SHOW_WEATHER.value) {
@@ -175,13 +175,13 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
                 // Weather is listed only when it differs from the world type's default, so normal
                 // weather adds no line.
                 if (weather != null && weather != mc.currentWorld.getWorldType().getDefaultWeather()) {
-                    drawString(I18n.getInstance().translateKey(weather.getNameLanguageKey()), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFF80FF : 0xFFFFFFFF, rightAligned);
+                    drawString(I18n.getInstance().translateKey(weather.getNameLanguageKey()), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFF80FF : 0xFFFFFFFF, rightAligned);
                 }
             }
             if (GameSettings.OVERLAY_SHOW_BIOME.value) {
                 // The biome is looked up at the block position the player stands in.
                 String key = mc.currentWorld.getBlockBiome(new TilePos(mc.thePlayer)).translationKey;
-                drawString(I18n.getInstance().translateKey(key), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+                drawString(I18n.getInstance().translateKey(key), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
             }
         }
     }
@@ -198,26 +198,26 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
         boolean rightAligned = false;
 
         if(layout instanceof LayoutAbsolute) {
-            LayoutAbsolute l = (LayoutAbsolute) layout;
-            ComponentAnchor anchor = l.getAnchor();
+            LayoutAbsolute absoluteLayout = (LayoutAbsolute) layout;
+            ComponentAnchor anchor = absoluteLayout.getAnchor();
 
             if(anchor == ComponentAnchor.TOP_RIGHT || anchor == ComponentAnchor.CENTER_RIGHT || anchor == ComponentAnchor.BOTTOM_RIGHT) {
                 rightAligned = true;
             }
         }else if(layout instanceof LayoutSnap) {
-            LayoutSnap l = (LayoutSnap) layout;
-            ComponentAnchor anchor = l.getAnchor();
+            LayoutSnap snapLayout = (LayoutSnap) layout;
+            ComponentAnchor anchor = snapLayout.getAnchor();
 
             if(anchor == ComponentAnchor.TOP_RIGHT || anchor == ComponentAnchor.CENTER_RIGHT || anchor == ComponentAnchor.BOTTOM_RIGHT) {
                 rightAligned = true;
             }
         }
 
-        int tsp = 2;
+        int topPadding = 2;
         int line = 0;
         int lineHeight = 10;
 
-        drawString("60 fps", x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+        drawString("60 fps", x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
 
         // Sample coordinates, formatted through Utils.floor10 the same way as live values.
         double px = 372.853;
@@ -225,36 +225,36 @@ public class HudComponentInfoOverlay extends HudComponentMovable {
         double pz = 38472.333;
 
         if (GameSettings.OVERLAY_MODE.value == 0) {
-            drawString("x: " + Utils.floor10(px) + " y: " + Utils.floor10(py) + " z: " + Utils.floor10(pz), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+            drawString("x: " + Utils.floor10(px) + " y: " + Utils.floor10(py) + " z: " + Utils.floor10(pz), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
         }
         if (GameSettings.OVERLAY_MODE.value == 1) {
-            drawString("x: " + Utils.floor10(px), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
-            drawString("y: " + Utils.floor10(py), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
-            drawString("z: " + Utils.floor10(pz), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+            drawString("x: " + Utils.floor10(px), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+            drawString("y: " + Utils.floor10(py), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+            drawString("z: " + Utils.floor10(pz), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
         }
         if (GameSettings.OVERLAY_MODE.value == 2) {
-            drawString("x: " + Utils.floor10(px), x, y + tsp + (lineHeight * line++), 0xFFFF8080, rightAligned);
-            drawString("y: " + Utils.floor10(py), x, y + tsp + (lineHeight * line++), 0xFF80FF80, rightAligned);
-            drawString("z: " + Utils.floor10(pz), x, y + tsp + (lineHeight * line++), 0xFF8080FF, rightAligned);
+            drawString("x: " + Utils.floor10(px), x, y + topPadding + (lineHeight * line++), 0xFFFF8080, rightAligned);
+            drawString("y: " + Utils.floor10(py), x, y + topPadding + (lineHeight * line++), 0xFF80FF80, rightAligned);
+            drawString("z: " + Utils.floor10(pz), x, y + topPadding + (lineHeight * line++), 0xFF8080FF, rightAligned);
         }
 
-        drawString(I18n.getInstance().translateKey(Direction.NORTH.getTranslationKey()), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+        drawString(I18n.getInstance().translateKey(Direction.NORTH.getTranslationKey()), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
 
         if (GameSettings.OVERLAY_MODE.value == 0) {
-            drawString(String.format("%s %s %d", "8:32", I18n.getInstance().translateKey("unit.day"), 500), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
+            drawString(String.format("%s %s %d", "8:32", I18n.getInstance().translateKey("unit.day"), 500), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
         }
         if (GameSettings.OVERLAY_MODE.value > 0) {
-            drawString("8:32", x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
-            drawString(String.format("%s %d", I18n.getInstance().translateKey("unit.day"), 500), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
+            drawString("8:32", x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
+            drawString(String.format("%s %d", I18n.getInstance().translateKey("unit.day"), 500), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFFFF80 : 0xFFFFFFFF, rightAligned);
         }
 
         Season season = Seasons.OVERWORLD_SUMMER;
-        drawString(season.getTranslatedName(), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFF80FFFF : 0xFFFFFFFF, rightAligned);
+        drawString(season.getTranslatedName(), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFF80FFFF : 0xFFFFFFFF, rightAligned);
 
         Weather weather = Weathers.OVERWORLD_FOG;
-        drawString(I18n.getInstance().translateKey(weather.getNameLanguageKey()), x, y + tsp + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFF80FF : 0xFFFFFFFF, rightAligned);
+        drawString(I18n.getInstance().translateKey(weather.getNameLanguageKey()), x, y + topPadding + (lineHeight * line++), GameSettings.OVERLAY_MODE.value == 2 ? 0xFFFF80FF : 0xFFFFFFFF, rightAligned);
 
         String key = Biomes.OVERWORLD_GRASSLANDS.translationKey;
-        drawString(I18n.getInstance().translateKey(key), x, y + tsp + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
+        drawString(I18n.getInstance().translateKey(key), x, y + topPadding + (lineHeight * line++), 0xFFFFFFFF, rightAligned);
     }
 }
