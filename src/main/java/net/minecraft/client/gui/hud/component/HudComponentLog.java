@@ -58,7 +58,7 @@ public class HudComponentLog extends HudComponentMovable {
             if (currentTime < fadeoutStartTime) {
                 return 1.0f;
             } else {
-                return 1.0f - (float) (currentTime - fadeoutStartTime) / (float) MESSAGE_FADE_TIME;
+                return 1.0f - (float) (currentTime - fadeoutStartTime) / MESSAGE_FADE_TIME;
             }
         }
     }
@@ -109,22 +109,22 @@ public class HudComponentLog extends HudComponentMovable {
                 @NotNull String line = message.getMessage().replace("\n", "");
 
                 // Find out how many characters can fit
-                int acc = 0;
-                int c;
+                int fittedWidth = 0;
+                int fittedChars;
                 // Room for the ellipsis is reserved for every character. A line that fits within
                 // WIDTH but not within WIDTH minus the ellipsis width is still cut.
-                for (c = 0; c < line.length(); c++) {
-                    int cWidth = mc.font.getFont().charWidth(line.charAt(c));
+                for (fittedChars = 0; fittedChars < line.length(); fittedChars++) {
+                    int charWidth = mc.font.getFont().charWidth(line.charAt(fittedChars));
 
-                    if (acc + cWidth + ellipsisWidth > WIDTH)
+                    if (fittedWidth + charWidth + ellipsisWidth > WIDTH)
                         break;
 
-                    acc += cWidth;
+                    fittedWidth += charWidth;
                 }
 
                 // If we cannot fit the full message, cut it and add ellipsis
-                if (c < line.length())
-                    line = line.substring(0, c) + ellipsis;
+                if (fittedChars < line.length())
+                    line = line.substring(0, fittedChars) + ellipsis;
 
                 // If we already have 4 messages, remove the oldest one
                 if (logEntries.size() == HEIGHT_LINES)
