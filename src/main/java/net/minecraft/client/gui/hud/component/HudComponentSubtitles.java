@@ -31,7 +31,7 @@ public class HudComponentSubtitles extends HudComponentMovable {
     @Override
     public void render(HudIngame hud, int xSizeScreen, int ySizeScreen, float partialTick) {
         // Copies the tracker's current entries into a list for indexed access.
-        drawChat(hud, getLayout(), new ArrayList<>(mc.subtitleTracker.entryMap.values()), xSizeScreen, ySizeScreen, partialTick);
+        drawSubtitles(hud, getLayout(), new ArrayList<>(mc.subtitleTracker.entryMap.values()), xSizeScreen, ySizeScreen, partialTick);
     }
 
     @Override
@@ -42,10 +42,10 @@ public class HudComponentSubtitles extends HudComponentMovable {
         example.add(new SubtitleTracker.SubtitleEntry(SoundRepository.SOUNDS.getSoundEvent("random.drr"), 0, 0, 0));
         example.add(new SubtitleTracker.SubtitleEntry(SoundRepository.SOUNDS.getSoundEvent("random.bow"), 0, 0, 0));
 
-        drawChat(gui, layout, example, xSizeScreen, ySizeScreen, 0);
+        drawSubtitles(gui, layout, example, xSizeScreen, ySizeScreen, 0);
     }
 
-    public void drawChat(Gui gui, Layout layout, List<SubtitleTracker.SubtitleEntry> subtitleEntries, int xSizeScreen, int ySizeScreen, float partialTick) {
+    public void drawSubtitles(Gui gui, Layout layout, List<SubtitleTracker.SubtitleEntry> subtitleEntries, int xSizeScreen, int ySizeScreen, float partialTick) {
         int x = layout.getComponentX(this, xSizeScreen);
         int y = layout.getComponentY(this, ySizeScreen);
         int width = getXSize();
