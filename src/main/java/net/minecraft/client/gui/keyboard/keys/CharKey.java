@@ -98,7 +98,7 @@ public class CharKey extends Key {
                 dx = mouseX - (this.x + (this.width / 2.0) + originX);
                 dy = mouseY - (this.y + (this.height / 2.0) + originY);
             }
-            int rIndex = getRadialIndex(mc, keyboard, dx, dy);
+            int radialIndex = getRadialIndex(mc, keyboard, dx, dy);
             // Slot i is drawn at angle r*i - PI/2, so index 0 sits at the top and indices run
             // clockwise. This layout must match the sector math in getRadialIndex.
             double r = (Math.PI * 2) / currentGroup.collections.length;
@@ -106,7 +106,7 @@ public class CharKey extends Key {
                 CharCollection collection = currentGroup.collections[i];
                 int charX = MathHelper.floor(this.x + originX + (this.width / 2.0) + (Math.cos(r * i - (Math.PI / 2)) * 20 * animProgress));
                 int charY = MathHelper.floor(this.y + originY + (this.height / 2.0) + (Math.sin(r * i - (Math.PI / 2)) * 20 * animProgress)) - 3;
-                drawStringCenteredShadow(mc.font, String.valueOf(keyboard.isModifierActive("mod_shift") ? collection.upper : collection.lower), charX, charY, (i == rIndex) ? 0xffffa0 : 0xe0e0e0);
+                drawStringCenteredShadow(mc.font, String.valueOf(keyboard.isModifierActive("mod_shift") ? collection.upper : collection.lower), charX, charY, (i == radialIndex) ? 0xffffa0 : 0xe0e0e0);
             }
             GLRenderer.disableState(State.BLEND);
             GLRenderer.popFrame();
@@ -143,14 +143,14 @@ public class CharKey extends Key {
         // For example, with 4 collections r is PI/2. A pointer straight right (dx 10, dy 0) gives
         // 0 + PI/2 + PI/4 = 3PI/4, and 3PI/4 / r = 1.5 floors to 1, which is the slot render draws
         // at angle 0.
-        double mouseR = (Math.atan2(dy, dx) + (Math.PI / 2) + (r / 2));
+        double pointerAngle = (Math.atan2(dy, dx) + (Math.PI / 2) + (r / 2));
         // The lowest raw value is -PI/2 + r/2, which is negative whenever there are more than two
         // collections, so it is wrapped into one turn.
-        if (mouseR < 0) mouseR += (Math.PI * 2);
+        if (pointerAngle < 0) pointerAngle += (Math.PI * 2);
 
         // The modulo folds angles past the last sector back onto index 0, because the sum can
         // exceed 2PI.
-        int radial = MathHelper.floor(mouseR / r) % currentGroup.collections.length;
+        int radial = MathHelper.floor(pointerAngle / r) % currentGroup.collections.length;
         this.lastRadial = radial;
         return radial;
     }
@@ -179,8 +179,8 @@ public class CharKey extends Key {
             dx = mouseX - (this.x + (this.width / 2.0) + originX);
             dy = mouseY - (this.y + (this.height / 2.0) + originY);
         }
-        int rI = getRadialIndex(mc, keyboard, dx, dy);
-        return keyboard.isModifierActive("mod_shift") ? group.collections[rI].upper : group.collections[rI].lower;
+        int radialIndex = getRadialIndex(mc, keyboard, dx, dy);
+        return keyboard.isModifierActive("mod_shift") ? group.collections[radialIndex].upper : group.collections[radialIndex].lower;
     }
 
     /**
@@ -257,12 +257,12 @@ public class CharKey extends Key {
             charKeyBuilder.setTextures(texUp, texDown, texUpHovered, texDownHovered);
 
             JsonArray groups = obj.getAsJsonArray("groups");
-            for (JsonElement e : groups) {
-                JsonArray collections = e.getAsJsonArray();
+            for (JsonElement groupElement : groups) {
+                JsonArray collections = groupElement.getAsJsonArray();
                 CharCollection[] charCollections = new CharCollection[collections.size()];
                 int i = 0;
-                for (JsonElement r : collections) {
-                    JsonObject collection = r.getAsJsonObject();
+                for (JsonElement collectionElement : collections) {
+                    JsonObject collection = collectionElement.getAsJsonObject();
                     // Characters are stored as integer UTF-16 code units, and values above 0xFFFF
                     // are truncated by the char cast. "lower" is required, and "upper" defaults to
                     // Character.toUpperCase(lower).
@@ -292,16 +292,16 @@ public class CharKey extends Key {
             if (src.renderChar != DEFAULT_RENDER_CHAR) object.addProperty("renderChar", src.renderChar);
             // Textures are compared by their namespace id string against the default paths, and
             // only differing ones are written.
-            boolean ku = !src.keyUp.namespaceId.toString().equals(DEFAULT_TEXTURE_UP);
-            boolean kd = !src.keyDown.namespaceId.toString().equals(DEFAULT_TEXTURE_DOWN);
-            boolean kuh = !src.keyUpHovered.namespaceId.toString().equals(DEFAULT_TEXTURE_UP_HOVERED);
-            boolean kdh = !src.keyDownHovered.namespaceId.toString().equals(DEFAULT_TEXTURE_DOWN_HOVERED);
-            if (ku || kd || kuh || kdh) {
+            boolean customUp = !src.keyUp.namespaceId.toString().equals(DEFAULT_TEXTURE_UP);
+            boolean customDown = !src.keyDown.namespaceId.toString().equals(DEFAULT_TEXTURE_DOWN);
+            boolean customUpHovered = !src.keyUpHovered.namespaceId.toString().equals(DEFAULT_TEXTURE_UP_HOVERED);
+            boolean customDownHovered = !src.keyDownHovered.namespaceId.toString().equals(DEFAULT_TEXTURE_DOWN_HOVERED);
+            if (customUp || customDown || customUpHovered || customDownHovered) {
                 JsonObject textureObject = new JsonObject();
-                if (ku) textureObject.addProperty("up", src.keyUp.namespaceId.toString());
-                if (kd) textureObject.addProperty("down", src.keyDown.namespaceId.toString());
-                if (kuh) textureObject.addProperty("up_hovered", src.keyUpHovered.namespaceId.toString());
-                if (kdh) textureObject.addProperty("down_hovered", src.keyDownHovered.namespaceId.toString());
+                if (customUp) textureObject.addProperty("up", src.keyUp.namespaceId.toString());
+                if (customDown) textureObject.addProperty("down", src.keyDown.namespaceId.toString());
+                if (customUpHovered) textureObject.addProperty("up_hovered", src.keyUpHovered.namespaceId.toString());
+                if (customDownHovered) textureObject.addProperty("down_hovered", src.keyDownHovered.namespaceId.toString());
                 object.add("textures", textureObject);
             }
 
@@ -309,12 +309,12 @@ public class CharKey extends Key {
             for (CharGroup group : src.groups) {
                 JsonArray collections = new JsonArray(group.collections.length);
                 for (CharCollection collection : group.collections) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("lower", (int) collection.lower);
+                    JsonObject collectionObject = new JsonObject();
+                    collectionObject.addProperty("lower", (int) collection.lower);
                     // "upper" is always written, even when it equals the upper-cased lower, so a
                     // round trip does not depend on toUpperCase.
-                    o.addProperty("upper", (int) collection.upper);
-                    collections.add(o);
+                    collectionObject.addProperty("upper", (int) collection.upper);
+                    collections.add(collectionObject);
                 }
                 groups.add(collections);
             }
