@@ -167,17 +167,15 @@ public class ScreenConsole extends Screen {
 			TextFormatting currentFormat = preludes.getOrDefault(message.getLevel(), TextFormatting.WHITE);
 			for (@NotNull String line : workedString) {
 				@NotNull
-				String trimmedLine = line;
-				@NotNull
 				StringBuilder sb = new StringBuilder();
 				int lineWidth = 0;
 				@NotNull
 				TextFormatting nextFormat = currentFormat;
-				for (int i = 0; i < trimmedLine.length(); i++) {
-					char c = trimmedLine.charAt(i);
-					if (c == '§' && i+1 < trimmedLine.length()) {
+				for (int i = 0; i < line.length(); i++) {
+					char c = line.charAt(i);
+					if (c == '§' && i+1 < line.length()) {
 						@Nullable
-						TextFormatting newFormat = TextFormatting.fromChar(trimmedLine.charAt(i+1));
+						TextFormatting newFormat = TextFormatting.fromChar(line.charAt(i+1));
 						if (newFormat != null) {
 							nextFormat = newFormat;
 						}
@@ -185,7 +183,7 @@ public class ScreenConsole extends Screen {
 						// are counted, so formatting codes take no space when wrapping: the sign's
 						// width is added back below and the code's on the next pass, a net of
 						// zero.
-						lineWidth -= Fonts.MONOSPACE.charWidth(c) + Fonts.MONOSPACE.charWidth(trimmedLine.charAt(i+1));
+						lineWidth -= Fonts.MONOSPACE.charWidth(c) + Fonts.MONOSPACE.charWidth(line.charAt(i+1));
 					}
 					int cWidth = Fonts.MONOSPACE.charWidth(c);
 					// On wrap, the finished row gets the level colour as prefix and the new row
@@ -198,7 +196,7 @@ public class ScreenConsole extends Screen {
 						sb.append(nextFormat);
 						lineWidth = 0;
 					}
-					sb.append(trimmedLine.charAt(i));
+					sb.append(line.charAt(i));
 					lineWidth += cWidth;
 				}
 				out.add(currentFormat.toString() + sb);
@@ -247,7 +245,7 @@ public class ScreenConsole extends Screen {
 			String @NotNull [] split = text.split("\n", -1);
 			// Width of the two-character prompt, "> " or "  ", which shifts the cursor right of
 			// the prompt.
-			int lengths = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(Fonts.MONOSPACE, "  "));
+			int promptWidth = MathHelper.ceil(Minecraft.getMinecraft().font.stringWidthDouble(Fonts.MONOSPACE, "  "));
 			int[] cursorPos = getCursor();
 			int cursorX;
 			if (cursorPos[0] == split[cursorPos[1]].length()) {
@@ -258,18 +256,18 @@ public class ScreenConsole extends Screen {
 			// The cursor toggles every 6 ticks between a block and an underscore. Under the block,
 			// the character is redrawn in black to stay readable.
 			if (cursorCounter / 6 % 2 == 0) {
-				Minecraft.getMinecraft().font.render("\u2588", x + lengths + cursorX, y + cursorPos[1] * LINE_HEIGHT)
+				Minecraft.getMinecraft().font.render("\u2588", x + promptWidth + cursorX, y + cursorPos[1] * LINE_HEIGHT)
 					.setFont(Fonts.MONOSPACE)
 					.setZ(zLevel)
 					.setColor(0xFFFFFFFF).call();
 				if (editor.getCursor() < text.length() && text.charAt(editor.getCursor()) != '\n') {
-					Minecraft.getMinecraft().font.render(text.charAt(editor.getCursor()) + "", x + lengths + cursorX, y + cursorPos[1] * LINE_HEIGHT)
+					Minecraft.getMinecraft().font.render(text.charAt(editor.getCursor()) + "", x + promptWidth + cursorX, y + cursorPos[1] * LINE_HEIGHT)
 						.setFont(Fonts.MONOSPACE)
 						.setZ(zLevel)
 						.setColor(0xFF000000).call();
 				}
 			} else {
-				Minecraft.getMinecraft().font.render("_", x + lengths + cursorX, y + cursorPos[1] * LINE_HEIGHT)
+				Minecraft.getMinecraft().font.render("_", x + promptWidth + cursorX, y + cursorPos[1] * LINE_HEIGHT)
 					.setFont(Fonts.MONOSPACE)
 					.setZ(zLevel)
 					.setColor(0xFFFFFFFF)
@@ -321,9 +319,7 @@ public class ScreenConsole extends Screen {
 					LogMessageReceiver.append(sb.toString());
 					
 					if (EXECUTOR != null) {
-						@NotNull
-						String message = EXECUTOR.runCode(line);
-						LogMessageReceiver.append(message);
+						LogMessageReceiver.append(EXECUTOR.runCode(line));
 					}
 					HISTORY.add(line);
 					historyIndex = 0;
@@ -468,7 +464,7 @@ public class ScreenConsole extends Screen {
 	private int getMaxY() {
 		// 4 px of padding on each side of the log and of the input, with the separator between
 		// them. This reduces to 16 + heightLines * 12, so 12 rows gives 160.
-		return 4 + (heightLines - inputRenderer.getHeightLines()) * LINE_HEIGHT + 4 + 4 + inputRenderer.getHeightLines() * LINE_HEIGHT + 4;
+		return PADDING + (heightLines - inputRenderer.getHeightLines()) * LINE_HEIGHT + PADDING + PADDING + inputRenderer.getHeightLines() * LINE_HEIGHT + PADDING;
 	}
 	@Override
 	public void tick() {
@@ -516,13 +512,13 @@ public class ScreenConsole extends Screen {
 		drawRect(0, 0, this.width, this.getMaxY(), 0xDF000000);
 		// The log gets the rows left after the input, so the panel keeps its height as the input
 		// grows.
-		logRenderer.render(4, PADDING, heightLines - inputRenderer.getHeightLines());
-		int inputRendererHeight = inputRenderer.getHeightLines() * 12;
-		inputRenderer.render(4, this.getMaxY() - 4 - inputRendererHeight);
-		drawRect(4, this.getMaxY() - (4 + inputRendererHeight + 4) - 2, this.width - 4, this.getMaxY() - (4 + inputRendererHeight + 4) - 1, 0x7F9F9F9F);
+		logRenderer.render(PADDING, PADDING, heightLines - inputRenderer.getHeightLines());
+		int inputRendererHeight = inputRenderer.getHeightLines() * LINE_HEIGHT;
+		inputRenderer.render(PADDING, this.getMaxY() - PADDING - inputRendererHeight);
+		drawRect(PADDING, this.getMaxY() - (PADDING + inputRendererHeight + PADDING) - 2, this.width - PADDING, this.getMaxY() - (PADDING + inputRendererHeight + PADDING) - 1, 0x7F9F9F9F);
 		if (mouseOverGrabbyRegion(mx, my) || dragging) {
 			setDesiredCursor(CursorShape.VERTICAL_RESIZE);
-		} else if (mx > 4 && my >= (this.getMaxY() - (4 + inputRendererHeight)) && my < this.getMaxY() - 4) {
+		} else if (mx > PADDING && my >= (this.getMaxY() - (PADDING + inputRendererHeight)) && my < this.getMaxY() - PADDING) {
 			setDesiredCursor(CursorShape.I_BEAM);
 		} else {
 			setDesiredCursor(CursorShape.ARROW);
@@ -544,11 +540,11 @@ public class ScreenConsole extends Screen {
 	@Override
 	public void mouseClicked(int mx, int my, int buttonNum) {
 		super.mouseClicked(mx, my, buttonNum);
-		int inputRendererHeight = inputRenderer.getHeightLines() * 12;
+		int inputRendererHeight = inputRenderer.getHeightLines() * LINE_HEIGHT;
 		if (buttonNum == 0 && mouseOverGrabbyRegion(mx, my)) {
 			dragging = true;
-		} else if (buttonNum == 0 && mx >= 4 && my >= this.getMaxY() - 4 - inputRendererHeight && my < this.getMaxY() - 4) {
-			inputRenderer.click(mx - 4, my - (this.getMaxY() - 4 - inputRendererHeight));
+		} else if (buttonNum == 0 && mx >= PADDING && my >= this.getMaxY() - PADDING - inputRendererHeight && my < this.getMaxY() - PADDING) {
+			inputRenderer.click(mx - PADDING, my - (this.getMaxY() - PADDING - inputRendererHeight));
 		} else if (my > this.getMaxY()) {
 			mc.displayScreen(parentScreen);
 		}
