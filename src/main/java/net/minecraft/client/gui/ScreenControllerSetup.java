@@ -83,14 +83,14 @@ public class ScreenControllerSetup extends Screen {
             this.mc.textureManager.loadTexture("/assets/minecraft/textures/gui/controller/layout.png").bind();
             this.drawTexturedModalRect(x, y, 0, 0, 232, 164);
             this.drawJoystick(controller, x + slots[joyLeftSlot][0], y + slots[joyLeftSlot][1], controller.joyLeft.getX(), controller.joyLeft.getY(), controller.joyLeft.getButton().isPressed());
-            this.drawJoystick(controller, x + slots[2][0], y + slots[2][1], controller.joyRight.getX(), controller.joyRight.getY(), controller.joyRight.getButton().isPressed());
+            this.drawJoystick(controller, x + slots[joyRightSlot][0], y + slots[joyRightSlot][1], controller.joyRight.getX(), controller.joyRight.getY(), controller.joyRight.getButton().isPressed());
             this.drawButton(controller, controller.buttonBack, x + metaSlots[0][0], y + metaSlots[0][1], controller.buttonBack.isPressed());
             this.drawButton(controller, controller.buttonStart, x + metaSlots[1][0], y + metaSlots[1][1], controller.buttonStart.isPressed());
             this.drawButton(controller, controller.buttonLeftTrigger, x + triggerSlots[0][0], y + triggerSlots[0][1], controller.buttonLeftTrigger.isPressed());
             this.drawButton(controller, controller.buttonRightTrigger, x + triggerSlots[1][0], y + triggerSlots[1][1], controller.buttonRightTrigger.isPressed());
             this.drawButton(controller, controller.buttonLeftShoulder, x + shoulderSlots[0][0], y + shoulderSlots[0][1], controller.buttonLeftShoulder.isPressed());
             this.drawButton(controller, controller.buttonRightShoulder, x + shoulderSlots[1][0], y + shoulderSlots[1][1], controller.buttonRightShoulder.isPressed());
-            this.drawButtons(controller, x + slots[3][0], y + slots[3][1]);
+            this.drawButtons(controller, x + slots[faceButtonsSlot][0], y + slots[faceButtonsSlot][1]);
             this.drawDPad(controller, x + slots[dPadSlot][0], y + slots[dPadSlot][1], controller.digitalPad.up.isPressed(), controller.digitalPad.right.isPressed(), controller.digitalPad.down.isPressed(), controller.digitalPad.left.isPressed());
             GLRenderer.popFrame();
         }
