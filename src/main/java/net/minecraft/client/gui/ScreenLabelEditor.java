@@ -84,9 +84,7 @@ public class ScreenLabelEditor extends Screen implements ITextField {
 		
 		GLRenderer.setColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 		mc.textureManager.loadTexture("/assets/minecraft/textures/gui/scroll.png").bind();
-		int widthBG = width / 2 - 56;
-		int heightBG = 89;
-		drawTexturedModalRect(widthBG, heightBG, 0, 0, 113, 34);
+		drawTexturedModalRect(width / 2 - 56, 89, 0, 0, 113, 34);
 		
 		drawStringCenteredShadow(fontRenderer, this.screenTitle, this.width / 2, 40, 0xFFFFFF);
 		
@@ -97,13 +95,13 @@ public class ScreenLabelEditor extends Screen implements ITextField {
 		boolean drawCursor = !text.isEmpty() && cursorCounter / 6 % 2 == 0;
         if (drawCursor) {
         	// The offset defaults to the full text width, which places the cursor at the end.
-        	int width = MathHelper.ceil(fontRenderer.stringWidthDouble(editor.getText()));
+        	int cursorOffset = MathHelper.ceil(fontRenderer.stringWidthDouble(editor.getText()));
     		if(editor.getCursor() < editor.getText().length()) {
-    			width = MathHelper.ceil(fontRenderer.stringWidthDouble(editor.getText().substring(0, editor.getCursor())));
+    			cursorOffset = MathHelper.ceil(fontRenderer.stringWidthDouble(editor.getText().substring(0, editor.getCursor())));
     		}
     		// The line starts at half the screen width minus half the plain text width, and the
     		// cursor offset is added to that.
-    		drawStringShadow(fontRenderer, "_", MathHelper.ceil(this.width / 2.0 - fontRenderer.stringWidthDouble(editor.getText()) / 2.0) + width, 101, 0xFFFFFF);
+    		drawStringShadow(fontRenderer, "_", MathHelper.ceil(this.width / 2.0 - fontRenderer.stringWidthDouble(editor.getText()) / 2.0) + cursorOffset, 101, 0xFFFFFF);
         }
 		
 		super.render(x, y, partialTick);
