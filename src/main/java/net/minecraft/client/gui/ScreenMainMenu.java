@@ -320,8 +320,8 @@ public class ScreenMainMenu extends Screen {
 		// logoBlocks stays null until drawLogo first runs in retro mode, and is nulled again
 		// whenever that mode is switched on.
 		if (this.logoBlocks != null) {
-			for (LogoBlock[] logoBlock : this.logoBlocks) {
-				for (LogoBlock block : logoBlock) {
+			for (LogoBlock[] logoColumn : this.logoBlocks) {
+				for (LogoBlock block : logoColumn) {
 					block.updateLogoEffects();
 				}
 			}
@@ -339,12 +339,12 @@ public class ScreenMainMenu extends Screen {
 
 		int logoWidth = 274;
 		int logoX = this.width / 2 - logoWidth / 2;
-		int logoHeight = 30;
+		int logoY = 30;
 		int padding = 8;
 		// The hit box is the logo area shrunk by 8 pixels on each side, from logoX+8 to logoX+262
 		// across and y 38 to 70.
 		if (mx >= logoX + padding && mx <= logoX + 270 - padding
-			&& my >= logoHeight + padding && my <= logoHeight + 48 - padding
+			&& my >= logoY + padding && my <= logoY + 48 - padding
 		) {
 			// Each hit picks a new random block type and flips the retro menu; turning it on
 			// discards the old blocks so the next drawLogo rebuilds them at new starting heights.
@@ -433,12 +433,12 @@ public class ScreenMainMenu extends Screen {
 
 		GLRenderer.setShader(Shaders.ITEM);
 
-		// delta is the integer ratio of window pixels to scaled GUI units; a 1920-pixel window at
+		// pixelScale is the integer ratio of window pixels to scaled GUI units; a 1920-pixel window at
 		// 480 scaled units gives 4, so the logo gets a 480-pixel strip with its own perspective
 		// projection. The viewport origin is at the bottom, so y = height − viewHeight puts that
 		// strip at the top.
-		int delta = this.mc.gameWindow.getWidthPixels() / this.mc.resolution.getScaledWidthScreenCoords();
-		int viewHeight = 120 * delta;
+		int pixelScale = this.mc.gameWindow.getWidthPixels() / this.mc.resolution.getScaledWidthScreenCoords();
+		int viewHeight = 120 * pixelScale;
 		GLRenderer.projectionM4f().identity().perspective(70.0F, (float) this.mc.gameWindow.getWidthPixels() / viewHeight, 0.05F, 100.0F);
 		GLRenderer.viewM4f().identity();
 		GL41.glViewport(0, this.mc.gameWindow.getHeightPixels() - viewHeight, this.mc.gameWindow.getWidthPixels(), viewHeight);
@@ -587,22 +587,22 @@ public class ScreenMainMenu extends Screen {
 	 */
 	static class Snowflake {
 		public double flakeX;
-		private final double flakeXO;
+		private final double flakeStartX;
 		public double flakeY = -1;
 		public double dropSpeed;
 		public int maxHeight;
-		private final double verticalSpeed;
+		private final double driftSpeed;
 		private final int texIndex;
 
 		public Snowflake(int startX, int startY, int startSpeed, int height) {
 			this.flakeX = startX;
 			this.flakeY = startY;
-			this.flakeXO = startX;
+			this.flakeStartX = startX;
 			this.dropSpeed = startSpeed;
 			this.maxHeight = height;
 
 			// Applied to X in updateEffects as a drift between -0.5 and 0.5.
-			this.verticalSpeed = rand.nextFloat() - 0.5;
+			this.driftSpeed = rand.nextFloat() - 0.5;
 			this.texIndex = rand.nextInt(4);
 		}
 
@@ -610,11 +610,11 @@ public class ScreenMainMenu extends Screen {
 			// Falls 0.3 pixels per tick per speed unit, so speeds 1 to 4 give about 0.3 to 1.2;
 			// drift moves X by up to 0.75 per tick.
 			this.flakeY += this.dropSpeed * 0.30000001192092896;
-			this.flakeX += this.verticalSpeed * 1.5;
+			this.flakeX += this.driftSpeed * 1.5;
 			// Passing the bottom wraps the flake to the top at its starting X.
 			if (this.flakeY > this.maxHeight) {
 				this.flakeY = 0;
-				this.flakeX = this.flakeXO;
+				this.flakeX = this.flakeStartX;
 			}
 		}
 	}
