@@ -39,7 +39,7 @@ public class ScreenSoundTest extends Screen {
     protected SoundEvent currentEntry;
     protected List<SoundEvent> allEntries;
 
-    protected ListenerButtonElement leftEntry;
+    protected ListenerButtonElement previousEntryButton;
 
     protected float volume = 1;
     protected float pitch = 1;
@@ -61,8 +61,7 @@ public class ScreenSoundTest extends Screen {
     public void keyPressed(char eventCharacter, int eventKey, int mx, int my) {
         if(eventKey == Keyboard.KEY_ESCAPE) this.mc.displayScreen(this.parentScreen);
         // Iterates over a copy, so a listener that changes this.buttons does not disturb the loop.
-        List<ButtonElement> _buttons = new ArrayList<>(this.buttons);
-        for(ButtonElement button : _buttons) {
+        for(ButtonElement button : new ArrayList<>(this.buttons)) {
             // Typed keys only reach listener elements under the mouse.
             if(button instanceof IListenerElement<?> element && button.isHovered(mx, my)) {
                 element.onKeyTyped(eventCharacter, eventKey);
@@ -72,8 +71,7 @@ public class ScreenSoundTest extends Screen {
 
     @Override
     public void tick() {
-        List<ButtonElement> _buttons = new ArrayList<>(this.buttons);
-        for(ButtonElement button : _buttons) {
+        for(ButtonElement button : new ArrayList<>(this.buttons)) {
             if(button instanceof ListenerButtonElement) {
                 ((ListenerButtonElement)button).tick();
             }
@@ -93,13 +91,13 @@ public class ScreenSoundTest extends Screen {
 
         // The arrow buttons are 20 wide and spaced 24 apart from the right edge. With width 427,
         // "<" sits at x 379 and ">" at x 403.
-        leftEntry = this.add(new ListenerButtonElement(11, this.width - TOP_SPACING * 2, bottom - TOP_SPACING * 2, 20, 20, "<").setActionListener(() -> this.cycleEntry(-1)));
+        previousEntryButton = this.add(new ListenerButtonElement(11, this.width - TOP_SPACING * 2, bottom - TOP_SPACING * 2, 20, 20, "<").setActionListener(() -> this.cycleEntry(-1)));
         this.add(new ListenerButtonElement(12, this.width - TOP_SPACING, bottom - TOP_SPACING * 2, 20, 20, ">").setActionListener(() -> this.cycleEntry(+1)));
 
-        ListenerButtonElement b = this.add(new ListenerButtonElement(20, this.width / 2 - 100, bottom - TOP_SPACING, 200, 20, I18n.getInstance().translateKey("gui.sound_test.button.play")).setActionListener(this::playEntry));
+        ListenerButtonElement playButton = this.add(new ListenerButtonElement(20, this.width / 2 - 100, bottom - TOP_SPACING, 200, 20, I18n.getInstance().translateKey("gui.sound_test.button.play")).setActionListener(this::playEntry));
         // This button does not play its own click sound, so the click does not mix with the sound
         // under test.
-        b.playSound = false;
+        playButton.playSound = false;
 
         this.add(new ListenerButtonElement(22, this.width / 2 + 100 + BUTTON_SPACING, bottom - TOP_SPACING, 20, 20, "X").setActionListener(this::stopSound));
 
@@ -176,7 +174,7 @@ public class ScreenSoundTest extends Screen {
         String msg = I18n.getInstance().translateKey("gui.sound_test.label.select_entry");
         // The label is right-aligned to end BUTTON_SPACING left of the "<" button. The +6 lowers
         // the text inside the 20-pixel button row.
-        this.drawStringNoShadow(this.fontRenderer, msg, this.leftEntry.getX() - BUTTON_SPACING - MathHelper.ceil(this.fontRenderer.stringWidthDouble(msg)), this.leftEntry.getY() + 6, 0xffffff);
+        this.drawStringNoShadow(this.fontRenderer, msg, this.previousEntryButton.getX() - BUTTON_SPACING - MathHelper.ceil(this.fontRenderer.stringWidthDouble(msg)), this.previousEntryButton.getY() + 6, 0xffffff);
 
         StringBuilder builder = new StringBuilder();
         // With no current entry, null is passed as the format argument.
@@ -200,10 +198,10 @@ public class ScreenSoundTest extends Screen {
             tessellator.setColorOpaque1i(0x202020);
             // Texture coordinates are pixel position / 32, so the texture repeats every 32 pixels.
             // A width of 320 gives u = 10, which is ten repeats.
-            tessellator.addVertexWithUV(0D, (double) (this.bottom), 0D, 0 / scale, (double) (this.bottom / scale));
-            tessellator.addVertexWithUV((double) (this.width), (double) (this.bottom), 0D, (double) (this.width / scale), (double) (this.bottom / scale));
-            tessellator.addVertexWithUV((double) (this.width), (double) (this.top), 0D, (double) (this.width / scale), (double) (this.top / scale));
-            tessellator.addVertexWithUV(0D, (double) (this.top), 0D, 0 / scale, (double) (this.top / scale));
+            tessellator.addVertexWithUV(0D, this.bottom, 0D, 0 / scale, this.bottom / scale);
+            tessellator.addVertexWithUV(this.width, this.bottom, 0D, this.width / scale, this.bottom / scale);
+            tessellator.addVertexWithUV(this.width, this.top, 0D, this.width / scale, this.top / scale);
+            tessellator.addVertexWithUV(0D, this.top, 0D, 0 / scale, this.top / scale);
             tessellator.draw();
         } else {
             this.drawRect(0, 0, this.width, this.top, 0x5f000000);
@@ -238,11 +236,11 @@ public class ScreenSoundTest extends Screen {
 
             tessellator.startDrawingQuads();
             tessellator.setColorOpaque1i(0x404040);
-            tessellator.addVertexWithUV((double) (minX), (double) (maxY), 0.0, (double) minX / (double) scale, (double) maxY / (double) scale);
-            tessellator.addVertexWithUV((double) (maxX), (double) (maxY), 0.0D, (double) maxX / (double) scale, (double) maxY / (double) scale);
+            tessellator.addVertexWithUV(minX, maxY, 0.0, (double) minX / scale, (double) maxY / scale);
+            tessellator.addVertexWithUV(maxX, maxY, 0.0D, (double) maxX / scale, (double) maxY / scale);
             tessellator.setColorOpaque1i(0x404040);
-            tessellator.addVertexWithUV((double) (maxX), (double) (minY), 0.0D, (double) maxX / (double) scale, (double) minY / (double) scale);
-            tessellator.addVertexWithUV((double) (minX), (double) (minY), 0.0D, (double) minX / (double) scale, (double) minY / (double) scale);
+            tessellator.addVertexWithUV(maxX, minY, 0.0D, (double) maxX / scale, (double) minY / scale);
+            tessellator.addVertexWithUV(minX, minY, 0.0D, (double) minX / scale, (double) minY / scale);
             tessellator.draw();
         }
     }
