@@ -113,7 +113,7 @@ public class ScreenStats extends Screen {
 
     private void renderBackgroundIcon(int x, int y) {
         GLRenderer.setColor4f(1, 1, 1, 1);
-        drawGuiIcon(x, y, 18, 18, TextureRegistry.getTexture("minecraft:gui/screen/stats/slot"));
+        drawGuiIcon(x, y, STATS_ICON_SIZE, STATS_ICON_SIZE, TextureRegistry.getTexture("minecraft:gui/screen/stats/slot"));
     }
 
     abstract class StatsSelectionList extends ScrolledSelectionList {
@@ -257,20 +257,19 @@ public class ScreenStats extends Screen {
                     // left + 60. Any hit on a row returns, so header tooltips show only when the
                     // pointer is over no row.
                     if (x >= statsListLeft + 40 && x <= statsListLeft + 40 + 20) {
-                        StatItem statItem = getStat(row);
-                        renderStatItemTooltip(statItem, x, y);
+                        renderStatItemTooltip(getStat(row), x, y);
                     }
                     return;
                 }
                 String s;
                 // Header tooltips cover only the 18-pixel icon, e.g. left + 97 to left + 115
                 // inclusive for column 0. This is narrower than the click range in clickedHeader.
-                if (x >= statsListLeft + 115 - STATS_ICON_SIZE && x <= statsListLeft + COLUMN0_RIGHT) {
+                if (x >= statsListLeft + COLUMN0_RIGHT - STATS_ICON_SIZE && x <= statsListLeft + COLUMN0_RIGHT) {
                     s = getTooltipKey(0);
-                } else if (x >= statsListLeft + 165 - STATS_ICON_SIZE && x <= statsListLeft + COLUMN1_RIGHT) {
+                } else if (x >= statsListLeft + COLUMN1_RIGHT - STATS_ICON_SIZE && x <= statsListLeft + COLUMN1_RIGHT) {
                     s = getTooltipKey(1);
                 } else {
-                    if (x < statsListLeft + 215 - STATS_ICON_SIZE || x > statsListLeft + COLUMN2_RIGHT) {
+                    if (x < statsListLeft + COLUMN2_RIGHT - STATS_ICON_SIZE || x > statsListLeft + COLUMN2_RIGHT) {
                         return;
                     }
                     s = getTooltipKey(2);
@@ -363,20 +362,20 @@ public class ScreenStats extends Screen {
             // in usedItemStats is a StatItem; any other Stat type throws ClassCastException.
             for (Stat stat : StatList.usedItemStats) {
                 StatItem statItem = (StatItem) stat;
-                boolean flag = false;
+                boolean anyPositive = false;
                 statItem.getItemID();
                 Stat broken = statItem.getItem().getStat("stat_broken");
                 Stat crafted = statItem.getItem().getStat("stat_crafted");
 
                 if (statsCounter.readStat(statItem) > 0) {
-                    flag = true;
+                    anyPositive = true;
                 } else if (broken != null && statsCounter.readStat(broken) > 0) {
-                    flag = true;
+                    anyPositive = true;
                 } else if (crafted != null && statsCounter.readStat(crafted) > 0) {
-                    flag = true;
+                    anyPositive = true;
                 }
 
-                if (flag) {
+                if (anyPositive) {
                     statsList.add(statItem);
                 }
             }
@@ -452,11 +451,10 @@ public class ScreenStats extends Screen {
 
         protected void renderItem(int index, int x, int y, int height, TessellatorGeneral tessellator) {
             final StatItem statItem = getStat(index);
-            int itemId = statItem.getItemID();
-            ScreenStats.this.renderItemAsIcon(x + 40, y, itemId);
-            renderStatValue((StatItem) statItem.getItem().getStat("stat_broken"), x + 115, y, index % 2 == 0);
-            renderStatValue((StatItem) statItem.getItem().getStat("stat_crafted"), x + 165, y, index % 2 == 0);
-            renderStatValue(statItem, x + 215, y, index % 2 == 0);
+            ScreenStats.this.renderItemAsIcon(x + 40, y, statItem.getItemID());
+            renderStatValue((StatItem) statItem.getItem().getStat("stat_broken"), x + COLUMN0_RIGHT, y, index % 2 == 0);
+            renderStatValue((StatItem) statItem.getItem().getStat("stat_crafted"), x + COLUMN1_RIGHT, y, index % 2 == 0);
+            renderStatValue(statItem, x + COLUMN2_RIGHT, y, index % 2 == 0);
         }
 
         @Override
@@ -479,19 +477,19 @@ public class ScreenStats extends Screen {
             // "stat_mined", instead of leaving an empty list.
             for (Stat stat : Objects.requireNonNull(Item.getStats("stat_mined"))) {
                 StatItem statItem = (StatItem) stat;
-                boolean flag = false;
+                boolean anyPositive = false;
                 Stat used = statItem.getItem().getStat("stat_used");
                 Stat crafted = statItem.getItem().getStat("stat_crafted");
 
                 if (statsCounter.readStat(statItem) > 0) {
-                    flag = true;
+                    anyPositive = true;
                 } else if (used != null && statsCounter.readStat(used) > 0) {
-                    flag = true;
+                    anyPositive = true;
                 } else if (crafted != null && statsCounter.readStat(crafted) > 0) {
-                    flag = true;
+                    anyPositive = true;
                 }
 
-                if (flag) {
+                if (anyPositive) {
                     statsList.add(statItem);
                 }
             }
@@ -562,11 +560,10 @@ public class ScreenStats extends Screen {
 
         protected void renderItem(int index, int x, int y, int height, TessellatorGeneral tessellator) {
             final StatItem statItem = getStat(index);
-            int id = statItem.getItem().id;
-            ScreenStats.this.renderItemAsIcon(x + 40, y, id);
-            renderStatValue((StatItem) statItem.getItem().getStat("stat_crafted"), x + 115, y, index % 2 == 0);
-            renderStatValue((StatItem) statItem.getItem().getStat("stat_used"), x + 165, y, index % 2 == 0);
-            renderStatValue(statItem, x + 215, y, index % 2 == 0);
+            ScreenStats.this.renderItemAsIcon(x + 40, y, statItem.getItem().id);
+            renderStatValue((StatItem) statItem.getItem().getStat("stat_crafted"), x + COLUMN0_RIGHT, y, index % 2 == 0);
+            renderStatValue((StatItem) statItem.getItem().getStat("stat_used"), x + COLUMN1_RIGHT, y, index % 2 == 0);
+            renderStatValue(statItem, x + COLUMN2_RIGHT, y, index % 2 == 0);
         }
 
         @Override
