@@ -4,7 +4,6 @@ import it.unimi.dsi.fastutil.ints.IntList;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.GLAllocation;
 import net.minecraft.client.gui.modelviewer.elements.IListenerElement;
@@ -56,8 +55,7 @@ public class ScreenTextureViewer extends Screen {
 
         // Iterates over a copy, so a key handler can add or remove buttons without a
         // ConcurrentModificationException.
-        List<ButtonElement> buttons = new ArrayList<>(this.buttons);
-        for (ButtonElement button : buttons) {
+        for (ButtonElement button : new ArrayList<>(this.buttons)) {
             if (button instanceof IListenerElement<?> element && button.isHovered(mx, my)) {
                 element.onKeyTyped(eventCharacter, eventKey);
             }
@@ -67,8 +65,7 @@ public class ScreenTextureViewer extends Screen {
     @Override
     public void tick() {
         // Copied for the same reason as in keyPressed.
-        List<ButtonElement> _buttons = new ArrayList<>(this.buttons);
-        for (ButtonElement button : _buttons) {
+        for (ButtonElement button : new ArrayList<>(this.buttons)) {
             if (button instanceof ListenerButtonElement element) element.tick();
         }
     }
@@ -153,8 +150,8 @@ public class ScreenTextureViewer extends Screen {
 
         IntList textureList = GLAllocation.textureNames;
         // Wrapped again because the texture list can change size between cycling and drawing.
-        int id = texIndex % textureList.size();
-        GL41.glBindTexture(GL41.GL_TEXTURE_2D, textureList.getInt(id));
+        int listIndex = texIndex % textureList.size();
+        GL41.glBindTexture(GL41.GL_TEXTURE_2D, textureList.getInt(listIndex));
         int mipmaps = GL41.glGetTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_MAX_LEVEL);
         if (mipmaps == 1000) mipmaps = 0; // 1000 is the GL default, so no mipmap levels were set
         // The slider runs from 0 to 1 and the cast truncates. With 4 levels, 0.5 gives level 2,
@@ -166,7 +163,7 @@ public class ScreenTextureViewer extends Screen {
         // back to 0 once the quad is drawn.
         GL41.glTexParameteri(GL41.GL_TEXTURE_2D, GL41.GL_TEXTURE_BASE_LEVEL, curMip); // Use the mipmap slider value
         // Null for names that the texture manager does not track. The overlay then shows "None".
-        Texture t = mc.textureManager.idToTextureMap.get(textureList.getInt(id));
+        Texture t = mc.textureManager.idToTextureMap.get(textureList.getInt(listIndex));
         GLRenderer.pushFrame();
         GLRenderer.enableState(State.BLEND);
         GLRenderer.enableState(State.DEPTH_TEST);
@@ -208,7 +205,7 @@ public class ScreenTextureViewer extends Screen {
         }
 
         // Rebound because the checker texture replaced the binding.
-        GL41.glBindTexture(GL41.GL_TEXTURE_2D, textureList.getInt(id));
+        GL41.glBindTexture(GL41.GL_TEXTURE_2D, textureList.getInt(listIndex));
         tessellator.startDrawingQuads();
         // Flip only swaps the V coordinates. The quad's position is unchanged.
         if (this.flip) {
@@ -234,7 +231,7 @@ public class ScreenTextureViewer extends Screen {
 
         if (this.drawText) {
             // This is the index into the texture list, not the GL texture name.
-            drawStringShadow(fontRenderer, "Tex ID: " + id, 1, top + 1, 0xFFFFFF);
+            drawStringShadow(fontRenderer, "Tex ID: " + listIndex, 1, top + 1, 0xFFFFFF);
             drawStringShadow(fontRenderer, "Tex Width: " + texWidth, 1, top + 11, 0xFFFFFF);
             drawStringShadow(fontRenderer, "Tex Height: " + texHeight, 1, top + 21, 0xFFFFFF);
             drawStringShadow(fontRenderer, "Mipmap: " + mipmaps, 1, top + 31, 0xFFFFFF);
