@@ -122,14 +122,14 @@ public class TextFieldElement extends Gui implements ITextField {
 		return this.isEnabled && x >= this.xPosition && x < this.xPosition + width && y >= this.yPosition && y < this.yPosition + height;
 	}
 
-	public void setFocused(boolean flag) {
-		if (flag && !this.isFocused) {
+	public void setFocused(boolean focused) {
+		if (focused && !this.isFocused) {
 			// A counter of 0 makes the cursor visible as soon as focus is gained.
 			this.cursorCounter = 0;
 			this.editor.setCursor(10000);
 		}
 
-		this.isFocused = flag;
+		this.isFocused = focused;
 	}
 
 	public void updateCursor(Minecraft mc, int mx, int my) {
