@@ -211,11 +211,11 @@ public class ClientSkinVariantList extends SkinVariantList {
 			}
 			
 			// After the sort this is the heaviest entry. An empty list throws here.
-			VariantEntry last = entries.get(0);
+			VariantEntry heaviest = entries.get(0);
 			
 			//Fill any slots left over by rounding down with the heaviest entry
 			for(; pointer < this.variantEntries.length; pointer++) {
-				this.variantEntries[pointer] = last;
+				this.variantEntries[pointer] = heaviest;
 			}
 			
 			Object2IntMap<String> counts = new Object2IntOpenHashMap<>();
