@@ -91,15 +91,15 @@ public class PlayerRemote extends Player {
 		if (lerpSteps > 0) {
 			// Each step covers 1/lerpSteps of the remaining gap, so the target is reached exactly
 			// on the last step. With a gap of 6 over 3 steps, the moves are 2, 2 and 2.
-			double targetX = x + (lerpX - x) / (double) lerpSteps;
-			double targetY = y + (lerpY - y) / (double) lerpSteps;
-			double targetZ = z + (lerpZ - z) / (double) lerpSteps;
+			double targetX = x + (lerpX - x) / lerpSteps;
+			double targetY = y + (lerpY - y) / lerpSteps;
+			double targetZ = z + (lerpZ - z) / lerpSteps;
 
-			double yRotDiff = MathHelper.normalizeRotation(lerpYRot - (double) yRot);
+			double yRotDiff = MathHelper.normalizeRotation(lerpYRot - yRot);
 
 
-			yRot = (float) ((double) yRot + yRotDiff / (double) lerpSteps);
-			xRot = (float) ((double) xRot + (lerpXRot - (double) xRot) / (double) lerpSteps);
+			yRot = (float) (yRot + yRotDiff / lerpSteps);
+			xRot = (float) (xRot + (lerpXRot - xRot) / lerpSteps);
 			--lerpSteps;
 			setPos(targetX, targetY, targetZ);
 			setRot(yRot, xRot);
