@@ -81,7 +81,7 @@ public class DebugRender {
         resetFrametimes();
     }
 
-    public static void render(FontRenderer sr) {
+    public static void render(FontRenderer fontRenderer) {
         frametimes[pos] = selectedProfiler.time;
         baseframetimes[pos] = Debug.baseProfiler.time;
         // After the increment, pos points at the oldest sample, which the brightness fade relies
@@ -145,10 +145,10 @@ public class DebugRender {
 
         int fps = Debug.getFps();
         if (fps >= 0) {
-            sr.render("fps: " + fps, x, y - 2 * lineHeight).call();
+            fontRenderer.render("fps: " + fps, x, y - 2 * lineHeight).call();
         }
-        sr.render("avg: " + DebugRender.getAvgTime(DebugRender.frametimes) / 1000.0 + " ms", x, y - lineHeight).call();
-        sr.render(DebugRender.selectedProfiler.name + ": ", x, y).call();
+        fontRenderer.render("avg: " + DebugRender.getAvgTime(DebugRender.frametimes) / 1000.0 + " ms", x, y - lineHeight).call();
+        fontRenderer.render(DebugRender.selectedProfiler.name + ": ", x, y).call();
 
         for (int i = 0; i < DebugRender.selectedProfiler.allProfilers.size(); i++) {
             Debug.Profiler profiler = DebugRender.selectedProfiler.allProfilers.get(i);
@@ -156,7 +156,7 @@ public class DebugRender {
             if (i == selection) {
                 color = 0xFF00FFFF;
             }
-            sr.render(i + ": " + profiler.name, x, y + (i + 1) * lineHeight).setColor(color).call();
+            fontRenderer.render(i + ": " + profiler.name, x, y + (i + 1) * lineHeight).setColor(color).call();
         }
 
         GLRenderer.popFrame();
@@ -199,7 +199,7 @@ public class DebugRender {
             // This is age relative to the write cursor. Subtraction binds tighter than &, and the
             // mask wraps negatives. For example, i = 0 and pos = 10 give 502/512. The oldest
             // sample is darkest, and squaring fades old entries faster.
-            float brightness = (float) (i - pos & frametimes.length - 1) / (float) frametimes.length;
+            float brightness = (float) (i - pos & frametimes.length - 1) / frametimes.length;
             brightness *= brightness;
             int b = MathHelper.clamp((int) (brightness * 255), 0, 0xFF);
             tessellator.setColorOpaque1i(b << 16 | b << 8 | b);
@@ -221,7 +221,7 @@ public class DebugRender {
             }
             // The green line marks the target frame time. For example, 60 fps gives 16,666,666 ns
             // / 200000 = 83 px.
-            int frameLagHeight = (int) ((1000d / (double) fps) * 1000d * 1000d / (double) scale);
+            int frameLagHeight = (int) ((1000d / fps) * 1000d * 1000d / scale);
             drawRectangle(tessellator, x, y - frameLagHeight, frametimes.length, 1);
         }
 
