@@ -266,20 +266,20 @@ public class ItemDragHandler extends Gui {
 		draggedSlots.clear();
 	}
 
-	private void spreadItemsAcrossDraggedSlots(int x, int y, int mode) {
+	private void spreadItemsAcrossDraggedSlots(int x, int y, int button) {
 		if (draggedSlots.isEmpty()) {
 			return;
 		}
 
 		// A single slot becomes an ordinary click with the same button.
 		if (draggedSlots.size() == 1) {
-			container.clickInventory(x, y, mode);
+			container.clickInventory(x, y, button);
 			return;
 		}
 
 		// The right button places one item per slot. Other buttons split the stack evenly.
-		InventoryAction action = mode == 1 ? InventoryAction.DRAG_ITEMS_ONE : InventoryAction.DRAG_ITEMS_ALL;
-		if (mode == 2 && !mc.thePlayer.getGamemode().hasBlockConsumption()) {
+		InventoryAction action = button == 1 ? InventoryAction.DRAG_ITEMS_ONE : InventoryAction.DRAG_ITEMS_ALL;
+		if (button == 2 && !mc.thePlayer.getGamemode().hasBlockConsumption()) {
 			action = InventoryAction.CREATIVE_DRAG;
 		}
 
