@@ -54,64 +54,64 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 			// A chest already in a pair is never re-paired, so the new chest stays SINGLE with its
 			// own facing.
 			if (isSingleChest(world, placedOn)) {
-				@NotNull Direction direction2 = getDirectionFromMeta(world.getBlockData(placedOn));
+				@NotNull Direction placedOnDirection = getDirectionFromMeta(world.getBlockData(placedOn));
 
-				if (direction2 == Direction.NORTH) {
+				if (placedOnDirection == Direction.NORTH) {
 					if (side == Side.EAST) {
 						// The existing chest is retyped first, and with a notify, so its
 						// neighbours see the new pair. Which half is LEFT follows the partner
 						// offsets in checkIfOtherHalfExists.
 						setType(world, placedOn, Type.RIGHT);
 						type = Type.LEFT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 
 					if (side == Side.WEST) {
 						setType(world, placedOn, Type.LEFT);
 						type = Type.RIGHT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 				}
 
-				if (direction2 == Direction.EAST) {
+				if (placedOnDirection == Direction.EAST) {
 					if (side == Side.SOUTH) {
 						setType(world, placedOn, Type.RIGHT);
 						type = Type.LEFT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 
 					if (side == Side.NORTH) {
 						setType(world, placedOn, Type.LEFT);
 						type = Type.RIGHT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 				}
 
-				if (direction2 == Direction.SOUTH) {
+				if (placedOnDirection == Direction.SOUTH) {
 					if (side == Side.EAST) {
 						setType(world, placedOn, Type.LEFT);
 						type = Type.RIGHT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 
 					if (side == Side.WEST) {
 						setType(world, placedOn, Type.RIGHT);
 						type = Type.LEFT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 				}
 
-				if (direction2 == Direction.WEST) {
+				if (placedOnDirection == Direction.WEST) {
 					if (side == Side.SOUTH) {
 						setType(world, placedOn, Type.LEFT);
 						type = Type.RIGHT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 
 					if (side == Side.NORTH) {
 						setType(world, placedOn, Type.RIGHT);
 						type = Type.LEFT;
-						direction = direction2;
+						direction = placedOnDirection;
 					}
 				}
 			}
@@ -317,25 +317,25 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 		if (world.isClientSide)
 			return;
 		TilePos queryPos = new TilePos();
-		@NotNull  Block<?> bN = world.getBlockType(tilePos.north(queryPos));
-		@NotNull  Block<?> bS = world.getBlockType(tilePos.south(queryPos));
-		@NotNull  Block<?> bW = world.getBlockType(tilePos.west(queryPos));
-		@NotNull  Block<?> bE = world.getBlockType(tilePos.east(queryPos));
+		@NotNull  Block<?> northBlock = world.getBlockType(tilePos.north(queryPos));
+		@NotNull  Block<?> southBlock = world.getBlockType(tilePos.south(queryPos));
+		@NotNull  Block<?> westBlock = world.getBlockType(tilePos.west(queryPos));
+		@NotNull  Block<?> eastBlock = world.getBlockType(tilePos.east(queryPos));
 		@NotNull  Direction direction = Direction.NORTH;
 
 		// Later checks overwrite earlier ones, so east/west solidity wins over north/south. For
 		// example, solid blocks to the north and west give EAST. With no solid neighbours, or both
 		// sides solid on each axis, the facing stays NORTH.
-		if (bN.solid() && !bS.solid())
+		if (northBlock.solid() && !southBlock.solid())
 			direction = Direction.SOUTH;
 
-		if (bS.solid() && !bN.solid())
+		if (southBlock.solid() && !northBlock.solid())
 			direction = Direction.NORTH;
 
-		if (bW.solid() && !bE.solid())
+		if (westBlock.solid() && !eastBlock.solid())
 			direction = Direction.EAST;
 
-		if (bE.solid() && !bW.solid())
+		if (eastBlock.solid() && !westBlock.solid())
 			direction = Direction.WEST;
 		world.setBlockDataNotify(tilePos, getMetaWithType(getMetaWithDirection(world.getBlockData(tilePos), direction), Type.SINGLE));
 	}
@@ -403,7 +403,7 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 		// clicked.
 		if (type != Type.SINGLE) {
 			@Nullable
-			Container inv2 = null;
+			Container secondInventory = null;
 			Direction direction = getDirectionFromMeta(meta);
 			@NotNull TilePos otherChest = new TilePos(tilePos);
 			if (direction == Direction.NORTH) {
@@ -447,9 +447,9 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 				if (getDirectionFromMeta(otherMeta) == direction) {
 					@NotNull Type otherType = getTypeFromMeta(otherMeta);
 					if (type == Type.LEFT && otherType == Type.RIGHT)
-						inv2 = (Container) world.getTileEntity(otherChest);
+						secondInventory = (Container) world.getTileEntity(otherChest);
 					if (type == Type.RIGHT && otherType == Type.LEFT){
-						inv2 = inventory;
+						secondInventory = inventory;
 						// This chest is RIGHT, so it moves to second place. A missing partner tile
 						// entity throws here.
 						inventory = (Container) Objects.requireNonNull(world.getTileEntity(otherChest));
@@ -457,8 +457,8 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 				}
 			}
 
-			if (inv2 != null) {
-				inventory = new ContainerCompound("container.chest.large.name", inventory, inv2);
+			if (secondInventory != null) {
+				inventory = new ContainerCompound("container.chest.large.name", inventory, secondInventory);
 			}
 
 		}
@@ -486,7 +486,7 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 
 	@NotNull
 	public static Direction getDirectionFromMeta(int meta) {
-		meta &= 0b11;
+		meta &= directionBits;
 		return switch (meta) {
 			case 0 -> Direction.NORTH;
 			case 1 -> Direction.EAST;
@@ -499,7 +499,7 @@ public class BlockLogicChest extends BlockLogic implements IPaintable {
 	@NotNull
 	public static Type getTypeFromMeta(int meta) {
 		// Two bits give 0 to 3. A 3 has no Type, so Type.get maps it to SINGLE.
-		return Type.get(meta >> 2 & 0b11);
+		return Type.get(meta >> typeOffset & 0b11);
 	}
 
 	@Override
