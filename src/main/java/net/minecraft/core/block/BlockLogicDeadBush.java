@@ -13,7 +13,6 @@ import org.jetbrains.annotations.Nullable;
 public class BlockLogicDeadBush extends BlockLogicFlower {
 	public BlockLogicDeadBush(@NotNull  Block<?> block) {
 		super(block);
-		float halfWidth = 0.4F;
 		// This gives a box inset 0.1 on each horizontal side, spanning 0.1 to 0.9, and 0.8 tall.
 		this.setBlockBounds(0.09999999403953552, 0.0, 0.09999999403953552, 0.8999999761581421, 0.800000011920929, 0.8999999761581421);
 	}

@@ -19,7 +19,6 @@ import org.jetbrains.annotations.Nullable;
 public class BlockLogicSoulcatcher extends BlockLogicFlower {
 	public BlockLogicSoulcatcher(@NotNull Block<?> block) {
 		super(block);
-		float slowdown = 0.4F;
 		setBlockBounds(0.1f, 0.0f, 0.1f, 0.9f, 0.8f, 0.9f);
 	}
     
