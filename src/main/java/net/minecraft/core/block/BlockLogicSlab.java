@@ -203,8 +203,8 @@ public class BlockLogicSlab extends BlockLogic {
     }
 
     @Override
-    public void updateTick(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Random rand, boolean fromNeighbor) {
-        // Always passes false for fromNeighbor, whatever the caller gave.
+    public void updateTick(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Random rand, boolean isRandomTick) {
+        // Always passes false for isRandomTick, whatever the caller gave.
         modelBlock.updateTick(world, tilePos, rand, false);
     }
 
@@ -214,10 +214,10 @@ public class BlockLogicSlab extends BlockLogic {
     }
 
     @Override
-    public void onPlacedByMob(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Side side, @NotNull Mob placer, double sideHeight, double height) {
+    public void onPlacedByMob(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Side side, @NotNull Mob placer, double xHit, double yHit) {
         // Only DOWN or UP changes the data; any other direction leaves it untouched. The written
         // value replaces the whole data word, which clears any upper bits.
-        Direction dir = placer.getVerticalPlacementDirection(side, height);
+        Direction dir = placer.getVerticalPlacementDirection(side, yHit);
         if (dir == Direction.DOWN) {
             world.setBlockDataNotify(tilePos, STATE_LOWER);
         }
@@ -227,7 +227,7 @@ public class BlockLogicSlab extends BlockLogic {
     }
     
     @Override
-    public void onPlacedOnSide(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Side side, double sideHeight, double height) {
+    public void onPlacedOnSide(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Side side, double xHit, double yHit) {
         // Placing against a top face stores the upper state; every other side stores the lower
         // state.
         if (side == Side.TOP) {
@@ -258,14 +258,14 @@ public class BlockLogicSlab extends BlockLogic {
 
     @Override
     public void onAttacked(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Player attacker, @NotNull Side side,
-                           double sideHeight, double height) {
-        modelBlock.onAttacked(world, tilePos, attacker, side, sideHeight, height);
+                           double xHit, double yHit) {
+        modelBlock.onAttacked(world, tilePos, attacker, side, xHit, yHit);
     }
 
     @Override
     public boolean onInteracted(@NotNull World world, @NotNull TilePosc tilePos, @NotNull Player player, @Nullable Side side,
-                                double sideHeight, double height) {
-        return modelBlock.onInteracted(world, tilePos, player, side, sideHeight, height);
+                                double xHit, double yHit) {
+        return modelBlock.onInteracted(world, tilePos, player, side, xHit, yHit);
     }
 
     @Override
