@@ -35,9 +35,9 @@ public class FluidLava implements Fluid {
 		// offsets of 0.05 to 0.95 keep the drip inside the block's edges.
 		if (rand.nextInt(4) == 0 && world.getBlockType(tilePos.down(new TilePos())).solid() &&
 			!world.getBlockType(tilePos.down(new TilePos()).down()).solid()) {
-			float off1 = rand.nextFloat() * 0.9f + 0.05f;
-			float off2 = rand.nextFloat() * 0.9f + 0.05f;
-			world.spawnParticle("dripLava", (float) tilePos.x() + off1, tilePos.y() - 1, (float) tilePos.z() + off2, 0.0, 0.0, 0.0, 0);
+			float xOffset = rand.nextFloat() * 0.9f + 0.05f;
+			float zOffset = rand.nextFloat() * 0.9f + 0.05f;
+			world.spawnParticle("dripLava", tilePos.x() + xOffset, tilePos.y() - 1, tilePos.z() + zOffset, 0.0, 0.0, 0.0, 0);
 		}
 	}
 
