@@ -98,7 +98,7 @@ public class MobDeer extends MobAnimal {
 		int dist = 10;
 
 		// Check for players in range, because they have highest priority
-		@Nullable Player player = this.world.getClosestPlayer(this.x, this.y, this.z, (double)dist);
+		@Nullable Player player = this.world.getClosestPlayer(this.x, this.y, this.z, dist);
 		if (player != null) {
 			// A player in range whose gamemode has no hostile mobs is ignored, and the wolf check
 			// below still runs.
@@ -117,11 +117,11 @@ public class MobDeer extends MobAnimal {
 				@NotNull MobWolf closestWolf = nearbyWolves.get(0);
 				double closestWolfDist = this.distanceToSqr(closestWolf);
 				for (int i = 1; i < nearbyWolves.size(); i++) {
-					@NotNull MobWolf iWolf = nearbyWolves.get(i);
-					double iWolfDist = this.distanceToSqr(iWolf);
-					if (iWolfDist < closestWolfDist) {
-						closestWolf = iWolf;
-						closestWolfDist = iWolfDist;
+					@NotNull MobWolf wolf = nearbyWolves.get(i);
+					double wolfDist = this.distanceToSqr(wolf);
+					if (wolfDist < closestWolfDist) {
+						closestWolf = wolf;
+						closestWolfDist = wolfDist;
 					}
 				}
 
@@ -515,9 +515,9 @@ public class MobDeer extends MobAnimal {
 				this.deer.yd = 0.35d;
 				// Converts degrees to radians (pi / 180) for a forward hop of 0.25 along the
 				// facing direction.
-				float f = this.deer.yRot * 0.01745329f;
-				this.deer.xd -= MathHelper.sin(f) * 0.25f;
-				this.deer.zd += MathHelper.cos(f) * 0.25f;
+				float yawRadians = this.deer.yRot * 0.01745329f;
+				this.deer.xd -= MathHelper.sin(yawRadians) * 0.25f;
+				this.deer.zd += MathHelper.cos(yawRadians) * 0.25f;
 			}
 
 			return null;
