@@ -51,8 +51,7 @@ public class ChunkReaderVersion3 extends ChunkReader {
 		// one in list order wins.
 		for (@NotNull final Tag<?> tag : this.sectionsTag) {
 			if (tag instanceof @NotNull final CompoundTag compoundTag) {
-				final int tagY = compoundTag.getInteger("yPos");
-				if (tagY == y) return compoundTag;
+				if (compoundTag.getInteger("yPos") == y) return compoundTag;
 			}
 		}
 		
@@ -184,7 +183,7 @@ public class ChunkReaderVersion3 extends ChunkReader {
 						// The new id is cast to byte, so current ids above 127 come out negative
 						// and are skipped by the check above on a later read.
 						biomeMap[i] = (byte) Registries.BIOMES.getNumericIdOfItem(Registries.BIOMES.getItem(biomeRegistry.get(oldBiomeId)));
-					} catch (final NullPointerException n) {
+					} catch (final NullPointerException e) {
 						// Fall back to -1 if the biome can't be resolved
 						biomeMap[i] = -1;
 					}
