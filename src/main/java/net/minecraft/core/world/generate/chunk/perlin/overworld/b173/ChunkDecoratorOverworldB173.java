@@ -57,11 +57,11 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 		// divisions below need it to be at least 16, or nextInt gets 0 and throws.
 		int rangeY = maxY + 1 - minY;
 
-		int randX = posX * 16;
-		int randZ = posZ * 16;
+		int worldX = posX * 16;
+		int worldZ = posZ * 16;
 		// The biome is sampled once at the chunk corner at y 0 and drives every biome-based count
 		// below.
-		@NotNull Biome theBiome = this.world.getBlockBiome(randX, 0, randZ);
+		@NotNull Biome theBiome = this.world.getBlockBiome(worldX, 0, worldZ);
 
 		@NotNull Random rand = new Random(this.world.getRandomSeed());
 		// Division truncates, so doubling clears the low bit and +1 makes the value odd (7 stays
@@ -74,20 +74,20 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 
 		//Water lakes
 		if (rand.nextInt(4) == 0) {
-			// The +8 offset places features in the range randX+8 to randX+23, overlapping the +x
+			// The +8 offset places features in the range worldX+8 to worldX+23, overlapping the +x
 			// and +z neighbouring chunks.
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 
 			(new WorldFeatureLake(Blocks.FLUID_WATER_STILL.id())).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Lava lakes
 		if (rand.nextInt(8) == 0) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 
 			// Lava lakes are kept to the lower half, except for 1 in 10 that pass anyway. The
 			// extra draw happens only when the first test fails.
@@ -98,86 +98,86 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 
 		//Cobblestone dungeons
 		for(int iter = 0; iter < 8; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureDungeon(Blocks.COBBLE_STONE.id(), Blocks.COBBLE_STONE_MOSSY.id(), null)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Clay
 		for(int iter = 0; iter < 10; ++iter) {
 			// Clay and ore veins start inside the chunk's own 16 columns, without the +8 offset.
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureClay(32)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Dirt
 		for(int iter = 0; iter < 20; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.DIRT.id(), 32)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Gravel
 		for(int iter = 0; iter < 10; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.GRAVEL.id(), 32)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Coal ore
 		for(int iter = 0; iter < 20; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.ORE_COAL_STONE.id(), 16)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Iron ore
 		for(int iter = 0; iter < 20; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			// Iron uses the lower half of the range. Gold, redstone and diamond use a quarter, an
 			// eighth and a sixteenth; with 128 layers that is 64, 32, 16 and 8.
 			int randPosY = rand.nextInt(rangeY / 2);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.ORE_IRON_STONE.id(), 8)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Gold ore
 		for(int iter = 0; iter < 2; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY / 4);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.ORE_GOLD_STONE.id(), 8)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Redstone ore
 		for(int iter = 0; iter < 8; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY / 8);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.ORE_REDSTONE_STONE.id(), 7)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Diamond ore
 		for(int iter = 0; iter < 1; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			int randPosY = rand.nextInt(rangeY / 16);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.ORE_DIAMOND_STONE.id(), 7)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Lapis ore
 		for(int iter = 0; iter < 1; ++iter) {
-			int randPosX = randX + rand.nextInt(16);
+			int randPosX = worldX + rand.nextInt(16);
 			// The sum of two uniform draws peaks in the middle. With 128 layers each draw is 0..7,
 			// so y spans 0..14 and is most likely 7.
 			int randPosY = rand.nextInt(rangeY / 16) + rand.nextInt(rangeY / 16);
-			int randPosZ = randZ + rand.nextInt(16);
+			int randPosZ = worldZ + rand.nextInt(16);
 			(new WorldFeatureOre(Blocks.ORE_LAPIS_STONE.id(), 6)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
@@ -185,7 +185,7 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 		double forestNoiseScale = 0.5D;
 		// Noise/8 plus a value in [4, 8), divided by 3 and truncated toward zero. With noise 0 and
 		// a draw of 0.5 this gives (0 + 2 + 4) / 3 = 2.
-		int forestNoiseValue = (int) ((this.forestNoise.getValue(randX * forestNoiseScale, randZ * forestNoiseScale) / 8.0D + rand.nextDouble() * 4.0D + 4.0D) / 3.0D);
+		int forestNoiseValue = (int) ((this.forestNoise.getValue(worldX * forestNoiseScale, worldZ * forestNoiseScale) / 8.0D + rand.nextDouble() * 4.0D + 4.0D) / 3.0D);
 		int numTrees = 0;
 
 		// Any biome has a 1 in 10 chance of one tree.
@@ -217,8 +217,8 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 		}
 
 		for(int iter = 0; iter < numTrees; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			@NotNull WorldFeature feature = theBiome.getTreeFeature(rand);
 			feature.init(1.0D, 1.0D, 1.0D);
 			// Trees start at the column's height value rather than a random y.
@@ -241,9 +241,9 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 			numYellowFlowers += 3;
 		}
 		for(int iter = 0; iter < numYellowFlowers; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureFlowers(Blocks.FLOWER_YELLOW.id(), 64, false)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
@@ -272,9 +272,9 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 			if (theBiome == Biomes.OVERWORLD_LEGACY_RAINFOREST && rand.nextInt(3) != 0) {
 				plantBlockId = Blocks.TALLGRASS_FERN.id();
 			}
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureTallGrass(plantBlockId)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
@@ -285,9 +285,9 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 			numDeadBushes += 2;
 		}
 		for(int iter = 0; iter < numDeadBushes; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureDeadBush(Blocks.DEADBUSH.id())).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
@@ -295,41 +295,41 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 		if (rand.nextInt(2) == 0) {
 			// Fixed odds per chunk: red flowers 1/2, brown mushrooms 1/4, red mushrooms 1/8,
 			// pumpkins 1/32.
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureFlowers(Blocks.FLOWER_RED.id(), 64, false)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Brown mushrooms
 		if (rand.nextInt(4) == 0) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureFlowers(Blocks.MUSHROOM_BROWN.id(), 64, false)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Red mushrooms
 		if (rand.nextInt(8) == 0) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureFlowers(Blocks.MUSHROOM_RED.id(), 64, false)).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Sugar cane
 		for(int iter = 0; iter < 10; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureSugarCane()).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Pumpkins
 		if (rand.nextInt(32) == 0) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeaturePumpkin()).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
@@ -340,9 +340,9 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 			numCacti += 10;
 		}
 		for(int iter = 0; iter < numCacti; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureCactus()).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
@@ -350,24 +350,24 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 		for(int iter = 0; iter < 50; ++iter) {
 			// 50 water and 20 lava spring attempts per chunk; each one still consumes draws even
 			// if nothing is placed.
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureLiquid(Blocks.FLUID_WATER_FLOWING.id())).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		//Lava springs
 		for(int iter = 0; iter < 20; ++iter) {
-			int randPosX = randX + rand.nextInt(16) + 8;
+			int randPosX = worldX + rand.nextInt(16) + 8;
 			int randPosY = rand.nextInt(rangeY);
-			int randPosZ = randZ + rand.nextInt(16) + 8;
+			int randPosZ = worldZ + rand.nextInt(16) + 8;
 			(new WorldFeatureLiquid(Blocks.FLUID_LAVA_FLOWING.id())).place(this.world, rand, randPosX, randPosY, randPosZ);
 		}
 
 		// Snow and ice cover the same offset 16 by 16 area that the +8 features use.
 		int oceanY = this.world.getWorldType().getOceanY();
-		for(int xx = randX + 8; xx < randX + 8 + 16; ++xx) {
-			for(int zz = randZ + 8; zz < randZ + 8 + 16; ++zz) {
+		for(int xx = worldX + 8; xx < worldX + 8 + 16; ++xx) {
+			for(int zz = worldZ + 8; zz < worldZ + 8 + 16; ++zz) {
 				int yy = this.world.getHeightValue(xx, zz);
 				Biome biome = this.world.getBlockBiome(xx, yy, zz);
 
