@@ -209,7 +209,6 @@ public class ChunkDecoratorOverworldHell extends ChunkFeatureDecorator {
 
 		// Oak Tree
 		register("minecraft:decoration/overworld/hell/oak_tree", (world, chunk, worldX, worldZ, minY, maxY, rangeY, rand) -> {
-			double d = 0.5D;
 			// Noise/8 plus 4 to 8, divided by 3. At noise 0 that gives 1 or 2, and after the 1 in
 			// 10 bonus and halving, 0 or 1 trees. Negative noise can make the count negative, and
 			// then the loop does not run.
@@ -222,14 +221,14 @@ public class ChunkDecoratorOverworldHell extends ChunkFeatureDecorator {
 				boolean hasLeaves = rand.nextInt(1234) == 0;
 				int xx = worldX + rand.nextInt(16) + 8;
 				int zz = worldZ + rand.nextInt(16) + 8;
-				WorldFeature wf;
+				WorldFeature feature;
 				if (rand.nextInt(10) == 0)
-					wf = new WorldFeatureTreeFancy(hasLeaves ? Blocks.LEAVES_OAK.id() : 0, Blocks.LOG_OAK.id());
+					feature = new WorldFeatureTreeFancy(hasLeaves ? Blocks.LEAVES_OAK.id() : 0, Blocks.LOG_OAK.id());
 				else
-					wf = new WorldFeatureTree(hasLeaves ? Blocks.LEAVES_OAK.id() : 0, Blocks.LOG_OAK.id(), 4);
-				wf.init(1.0D, 1.0D, 1.0D);
+					feature = new WorldFeatureTree(hasLeaves ? Blocks.LEAVES_OAK.id() : 0, Blocks.LOG_OAK.id(), 4);
+				feature.init(1.0D, 1.0D, 1.0D);
 				// Trees start at the column's height value, not at a random y.
-				wf.place(world, rand, xx, world.getHeightValue(xx, zz), zz);
+				feature.place(world, rand, xx, world.getHeightValue(xx, zz), zz);
 			}
 		});
 
