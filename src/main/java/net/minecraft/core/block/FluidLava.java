@@ -27,7 +27,7 @@ public class FluidLava implements Fluid {
 		boolean isTop = world.getBlockMaterial(up) == Materials.AIR && !world.isBlockOpaqueCube(up);
 		if (isTop && rand.nextInt(100) == 0) {
 			double xOff = (double) tilePos.x() + rand.nextFloat();
-			double yOff = (double) tilePos.y() + logicFluid.getBounds().maxY();
+			double yOff = tilePos.y() + logicFluid.getBounds().maxY();
 			double zOff = (double) tilePos.z() + rand.nextFloat();
 			world.spawnParticle("lava", xOff, yOff, zOff, 0.0, 0.0, 0.0, 0);
 		}
