@@ -70,7 +70,7 @@ public class ChunkDecoratorOverworldB173 implements ChunkDecorator {
 		long rX = rand.nextLong() / 2L * 2L + 1L;
 		long rZ = rand.nextLong() / 2L * 2L + 1L;
 		// ^ binds looser than +, so the seed is XORed with the whole sum.
-		rand.setSeed((long)posX * rX + (long)posZ * rZ ^ this.world.getRandomSeed());
+		rand.setSeed(posX * rX + posZ * rZ ^ this.world.getRandomSeed());
 
 		//Water lakes
 		if (rand.nextInt(4) == 0) {
