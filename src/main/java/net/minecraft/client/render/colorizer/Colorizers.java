@@ -167,7 +167,7 @@ public class Colorizers {
 			return;
 		}
 		
-		Season s1, s2;
+		Season fromSeason, toSeason;
 		float alpha;
 		
 		// With fadeDuration 1, progress 0 gives alpha 0.5, 0.25 gives 0.75 and 0.5 gives 1. A
@@ -175,8 +175,8 @@ public class Colorizers {
 		if(seasonProgress < 0.5f) {
 			// from previous season
 			// to current season
-			s1 = world.getSeasonManager().getPreviousSeason();
-			s2 = currentSeason;
+			fromSeason = world.getSeasonManager().getPreviousSeason();
+			toSeason = currentSeason;
 			if(fadeDuration == 0f)
 				alpha = 1f;
 			else {
@@ -188,8 +188,8 @@ public class Colorizers {
 		} else {
 			// from this season
 			// to next season
-			s1 = currentSeason;
-			s2 = world.getSeasonManager().getNextSeason();
+			fromSeason = currentSeason;
+			toSeason = world.getSeasonManager().getNextSeason();
 			// With fadeDuration 1, alpha runs from 0 up to 0.5 at progress 1, which matches the
 			// 0.5 the next season starts at.
 			alpha = seasonProgress - 0.5f;
@@ -204,7 +204,7 @@ public class Colorizers {
 		}
 		
 		for(int i = 0; i < allColorizers.size(); i++) {
-			allColorizers.get(i).update(currentDimension, s1, s2, alpha);
+			allColorizers.get(i).update(currentDimension, fromSeason, toSeason, alpha);
 		}
 	}
 	

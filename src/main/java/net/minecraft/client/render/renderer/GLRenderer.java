@@ -89,8 +89,8 @@ public class GLRenderer {
      * Only changes which lighting values globalSetUniforms sends next; no GL state is touched
      * here.
      */
-    public static void globalSetLightEnabled(boolean flag) {
-        GLRenderer.LIGHT_ENABLED = flag;
+    public static void globalSetLightEnabled(boolean enabled) {
+        GLRenderer.LIGHT_ENABLED = enabled;
     }
 
     @NotNull
@@ -475,9 +475,9 @@ public class GLRenderer {
         return instance.currentColorMask;
     }
 
-    public static void setDepthMask(boolean flag) {
-        instance.currentDepthMask = flag;
-        glDepthMask(flag);
+    public static void setDepthMask(boolean enabled) {
+        instance.currentDepthMask = enabled;
+        glDepthMask(enabled);
     }
 
     public static boolean getDepthMask() {
