@@ -8,8 +8,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
 
-import it.unimi.dsi.fastutil.objects.Object2IntMap;
-import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -216,13 +214,6 @@ public class ClientSkinVariantList extends SkinVariantList {
 			//Fill any slots left over by rounding down with the heaviest entry
 			for(; pointer < this.variantEntries.length; pointer++) {
 				this.variantEntries[pointer] = heaviest;
-			}
-			
-			Object2IntMap<String> counts = new Object2IntOpenHashMap<>();
-			
-			for(VariantEntry e : this.variantEntries) {
-				counts.putIfAbsent(e.textureKey, 0);
-				counts.put(e.textureKey, counts.getInt(e.textureKey) + 1);
 			}
 		}
 		

@@ -165,12 +165,9 @@ public class ScreenSelectServer extends ScreenPaged {
 		I18n trans = I18n.getInstance();
 
 		// The bottom row holds three 100-wide buttons with 4-pixel gaps, 308 pixels in all,
-		// centred. At width 400, x1 is 46, so the row spans 46 to 354.
-		int x1 = width / 2 - 154;
-		int y1 = height - 52;
-		int y2 = height - 24;
-
-		int w = width - rightOffset - leftWidth;
+		// centred. At width 400, rowX is 46, so the row spans 46 to 354.
+		int rowX = width / 2 - 154;
+		int rowY = height - 24;
 
 		buttonJoin = add(new ButtonElement(0,
 			width - rightOffset + 10,
@@ -187,9 +184,9 @@ public class ScreenSelectServer extends ScreenPaged {
 			bottom - 22,
 			rightOffset - 12, 20,
 			trans.translateKey("gui.select_server.button.delete")));
-		buttonAddServer = add(new ButtonElement(2, x1 + 208, y2, 100, 20, trans.translateKey("gui.select_server.button.add_server")));
-		buttonRefresh = add(new ButtonElement(5, x1 + 104, y2, 100, 20, trans.translateKey("gui.select_server.button.refresh")));
-		buttonCancel = add(new ButtonElement(6, x1, y2, 100, 20, trans.translateKey("gui.select_server.button.cancel")));
+		buttonAddServer = add(new ButtonElement(2, rowX + 208, rowY, 100, 20, trans.translateKey("gui.select_server.button.add_server")));
+		buttonRefresh = add(new ButtonElement(5, rowX + 104, rowY, 100, 20, trans.translateKey("gui.select_server.button.refresh")));
+		buttonCancel = add(new ButtonElement(6, rowX, rowY, 100, 20, trans.translateKey("gui.select_server.button.cancel")));
 
 		// Direct connect has no use for Add or Refresh, so they are hidden and Cancel alone is
 		// centred.
